@@ -1,0 +1,153 @@
+package oil.wlb.tyb.activity.rili;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.oil.library.base.BaseFragment;
+import com.oil.library.utils.ConmonUtil;
+import com.oil.library.utils.GlideRoundTransform;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import oil.wlb.tyb.R;
+import oil.wlb.tyb.activity.home.info.ZhanhuiInfoActivity;
+import oil.wlb.tyb.bean.ZhanhuiList;
+import oil.wlb.tyb.utils.CommonUtils;
+
+public class HuizhanFragment extends BaseFragment {
+
+    private RecyclerView mList;
+    private HomeAdapter homeAdapter;
+    private SmartRefreshLayout mRefreshLayout;
+
+
+    public static HuizhanFragment newInstance(String titles) {
+        HuizhanFragment fragment = new HuizhanFragment();
+        Bundle bundle = new Bundle();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    @Override
+    protected void initWidget(View root) {
+        super.initWidget(root);
+
+        CommonUtils.handleSSLHandshake();
+        mList = root.findViewById(R.id.list);
+        mList.setLayoutManager(new GridLayoutManager(mContext, 1));
+        mList.setItemAnimator(new DefaultItemAnimator());
+        mList.setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+        mRefreshLayout = root.findViewById(R.id.refreshLayout);
+        mRefreshLayout.setPrimaryColors(Color.parseColor("#ff0000"));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        mRefreshLayout.setHeaderHeight(80);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                requestDate(1);
+            }
+        });
+        requestDate(1);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.fragment_rili;
+    }
+
+    private void requestDate(final int type) {
+        if (!ConmonUtil.isConnected(mContext)) {
+            showToastC("网络无链接,请稍后在试");
+            return;
+        }
+
+        if (type == 1) {
+            showProgress("查询中...");
+        }
+        ArrayList<ZhanhuiList> list = new ArrayList<>();
+        Collections.shuffle(list);
+        setAdapter(list);
+        if (type == 1) {
+            dismisProgress();
+        }
+        mRefreshLayout.finishRefresh();
+    }
+
+
+    private void setAdapter(List<ZhanhuiList> list) {
+        homeAdapter = new HomeAdapter(R.layout.activity_huizhan_items, list);
+        homeAdapter.openLoadAnimation();
+        mList.setAdapter(homeAdapter);
+        homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                startActivity(new Intent(mContext, ZhanhuiInfoActivity.class).putExtra("bean", (Serializable) homeAdapter.getData().get(position)));
+            }
+        });
+    }
+
+    private class HomeAdapter extends BaseItemDraggableAdapter<ZhanhuiList, HomeAdapter.MyHoudle> {
+
+        public HomeAdapter(int layoutResId, List data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        protected void convert(MyHoudle helper, ZhanhuiList item) {
+            helper.addOnClickListener(R.id.items_layout);
+
+            helper.setText(R.id.title, item.getTitle());
+            helper.setText(R.id.time, item.getTime());
+            Glide.with((Context) mContext)
+                    .load(item.getCover())
+                    .skipMemoryCache(false)
+                    .centerCrop()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 5)})
+                    .placeholder(R.drawable.cpic)
+                    .error(R.drawable.cpic)
+                    .into(((ImageView) helper.convertView.findViewById(R.id.img)));
+
+
+        }
+
+        class MyHoudle extends BaseViewHolder {
+
+            public MyHoudle(View view) {
+                super(view);
+            }
+        }
+
+    }
+}

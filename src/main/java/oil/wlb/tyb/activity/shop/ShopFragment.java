@@ -1,0 +1,348 @@
+package oil.wlb.tyb.activity.shop;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.oil.library.base.BaseFragment;
+import com.oil.library.net.JsonGenericsSerializator;
+import com.oil.library.net.OkHttpUtils;
+import com.oil.library.net.callback.GenericsCallback;
+import com.oil.library.tools.refresh.CostomRefreshView;
+import com.oil.library.utils.BannerImageLoader;
+import com.oil.library.utils.ConmonUtil;
+import com.oil.library.utils.GlideRoundTransform;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import oil.wlb.tyb.R;
+import oil.wlb.tyb.activity.baoyang.BaoyangListActivity;
+import oil.wlb.tyb.activity.chep.ProductInfoActivity;
+import oil.wlb.tyb.bean.TuijianBean;
+
+import okhttp3.Call;
+
+/**
+ * Fragment form of the shop screen: a banner of five shuffled products above a two-column grid,
+ * both filled from one search request. Views are found through root in initWidget, and the layout
+ * is fragment_shop.
+ */
+public class ShopFragment extends BaseFragment implements View.OnClickListener {
+    private TwinklingRefreshLayout mRefreshLayout;
+    private Banner mBanner;
+    private List<String> mImageAddress = new ArrayList<>();
+    /**
+     * 商品标题
+     */
+    private List<String> mTitle = new ArrayList<>();
+    /**
+     * 商品PID
+     */
+    private List<String> mPid = new ArrayList<>();
+
+    private RecyclerView mFragmentHomeList1;
+    private EditText mInput;
+    private TextView mOne;
+    private TextView mThree;
+    private TextView mTwo;
+    private TextView mFour;
+
+    public static ShopFragment newInstance(String param1) {
+        ShopFragment fragment = new ShopFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+    @Override
+    protected void initData() {
+        super.initData();
+    }
+    @Override
+    protected void initWidget(View root) {
+        super.initWidget(root);
+        mRefreshLayout = root.findViewById(R.id.refreshLayout);
+        final CostomRefreshView refreshView = new CostomRefreshView(mContext);
+        refreshView.setArrowResource(R.drawable.gif_header_car);
+        mRefreshLayout.setHeaderView(refreshView);
+        mRefreshLayout.setHeaderHeight(100);
+        // Load-more is off, so the pull-down header is the only reload trigger. A reload
+        // re-requests the first page with the progress dialog shown.
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                requestDate(1);
+            }
+        });
+        mBanner = root.findViewById(R.id.banner);
+        mInput = root.findViewById(R.id.input);
+        //入场动画,来自上方
+        TranslateAnimation animLeftIn = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, -1f,
+                Animation.RELATIVE_TO_SELF, 0.0f);
+        // The view starts one own-height above its slot (-1 relative to self on Y) and slides to 0
+        // in 300 ms. One instance is shared by the four category views.
+        animLeftIn.setDuration(300);
+        //出场动画，去上方
+        TranslateAnimation animRightOut = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, -1f);
+        animRightOut.setDuration(300);
+        mOne = root.findViewById(R.id.one);
+        mOne.setOnClickListener(this);
+        mThree = root.findViewById(R.id.three);
+        mThree.setOnClickListener(this);
+        mTwo = root.findViewById(R.id.two);
+        mTwo.setOnClickListener(this);
+        mFour = root.findViewById(R.id.four);
+        mFour.setOnClickListener(this);
+        // All four category views start the shared slide-in together and land at the same moment.
+        mOne.startAnimation(animLeftIn);
+        mTwo.startAnimation(animLeftIn);
+        mThree.startAnimation(animLeftIn);
+        mFour.startAnimation(animLeftIn);
+        mFragmentHomeList1 = root.findViewById(R.id.fragment_home_list1);
+        //设置不可滑动
+        mFragmentHomeList1.setNestedScrollingEnabled(false);
+
+        /**
+         * 请求数据
+         */
+        requestDate(1);
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.fragment_shop;
+    }
+
+    /**
+     * 请求数据
+     */
+    private void requestDate(final int type) {
+        // Only type 1 is passed, which shows a progress dialog that both callbacks dismiss. When
+        // offline, a toast appears and nothing is requested.
+        if (!ConmonUtil.isConnected(mContext)) {
+            ShopFragment.this.showToastC("网络无链接,请稍后在试");
+        } else {
+            if (type == 1)
+                ShopFragment.this.showProgress("查询中...");
+            // Always page 1, page_size=20, newest first, so a refresh replaces the data rather
+            // than appending to it.
+            OkHttpUtils.get().url("https://api.zhetaoke.com:10003/api/api_quanwang.ashx?appkey=YOUR_APP_KEY&page=1&page_size=20&sort=new&q=汽车用品")
+                    .build().execute(new GenericsCallback<TuijianBean>(new JsonGenericsSerializator()) {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    if (type == 1)
+                        ShopFragment.this.dismisProgress();
+                    // finishRefreshing waits 2000 ms on the main looper. The header stays visible
+                    // at least two seconds after the request ends, success or error.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRefreshLayout.finishRefreshing();
+                        }
+                    }, 2000);
+                    Log.e("zju", "onError: ====" + e);
+                }
+
+                @Override
+                public void onResponse(TuijianBean response, int id) {
+                    if (type == 1)
+                        ShopFragment.this.dismisProgress();
+                    // Same delayed header close as in onError.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRefreshLayout.finishRefreshing();
+                        }
+                    }, 2000);
+                    //开始设置混播
+                    if (response.getContent() != null)
+                        Collections.shuffle(response.getContent());
+                    // The shuffle above reorders the response's own list, and that list also feeds
+                    // the grid, so the banner shows the grid's first five items. One loop refills
+                    // all three lists, keeping index i aligned across image, title and tao_id.
+                    mImageAddress.clear();
+                    mTitle.clear();
+                    mPid.clear();
+                    // The banner is filled only with six or more items; with 0 to 5 it gets empty
+                    // lists. With a full page of 20, shuffled indices 0 to 4 are used.
+                    if (response.getContent() != null && response.getContent().size() > 0 && response.getContent().size() > 5) {
+                        for (int i = 0; i < 5; i++) {
+                            mImageAddress.add(response.getContent().get(i).getPict_url());
+                            mTitle.add(response.getContent().get(i).getTitle());
+                            mPid.add(response.getContent().get(i).getTao_id());
+                        }
+                    }
+                    //设置banner样式 简单
+                    mBanner.setBannerStyle(1);
+                    //设置图片加载器
+                    mBanner.setImageLoader(new BannerImageLoader());
+                    //设置图片集合
+                    mBanner.setImages(mImageAddress);
+                    //设置banner样式特效加文字
+                    mBanner.setBannerStyle(5);
+                    //设置标题集合
+                    mBanner.setBannerTitles(mTitle);
+                    //设置轮播间隔时间
+                    mBanner.setDelayTime(3000);
+                    //添加item点击监听
+                    mBanner.setOnBannerListener(new OnBannerListener() {
+                        @Override
+                        public void OnBannerClick(int position) {
+                            // The banner position reads mPid at the same index its image and title
+                            // came from.
+                            startActivity(new Intent(mContext, ProductInfoActivity.class).putExtra("tao_id", mPid.get(position)).putExtra("type", ""));
+                        }
+                    });
+                    // start() applies the settings above. The later setBannerStyle(5) is the one
+                    // in force, with mTitle captions and a 3000 ms interval.
+                    mBanner.start();
+
+                    // The grid receives the same shuffled list the banner used.
+                    setJingpinAdapter(response.getContent());
+                }
+            });
+        }
+    }
+
+    /**
+     * 设置精品适配器
+     *
+     * @param response
+     */
+    private void setJingpinAdapter(final List<TuijianBean.ContentBean> response) {
+        // Each response creates a fresh adapter, layout manager and item animator, replacing the
+        // previous grid entirely. The load animation replays each time.
+        final HomeAdapter homeAdapter = new HomeAdapter(R.layout.fragment_home_remen_items, response);
+        homeAdapter.openLoadAnimation();
+        GridLayoutManager manager = new GridLayoutManager(mContext, 2);
+        mFragmentHomeList1.setLayoutManager(manager);
+        mFragmentHomeList1.setItemAnimator(new DefaultItemAnimator());
+        mFragmentHomeList1.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        mFragmentHomeList1.setAdapter(homeAdapter);
+        homeAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
+            @Override
+            public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
+                // Returning false leaves the long-click unconsumed.
+                return false;
+            }
+        });
+        // Only taps on items_layout reach this listener, because convert registers that child.
+        // position indexes the adapter's data, the shuffled list.
+        homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // 跳转到商品详情
+                startActivity(new Intent(mContext, ProductInfoActivity.class).putExtra("tao_id", homeAdapter.getData().get(position).getTao_id()).putExtra("type", ""));
+            }
+        });
+    }
+
+    /**
+     * Grid adapter with one ContentBean per cell. MyHoudle is the holder type so convert can reach
+     * the original-price view directly.
+     */
+    private class HomeAdapter extends BaseItemDraggableAdapter<TuijianBean.ContentBean, HomeAdapter.MyHoudle> {
+
+        public HomeAdapter(int layoutResId, List data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        protected void convert(HomeAdapter.MyHoudle helper, TuijianBean.ContentBean item) {
+            // This per-bind registration is what makes the child-click listener in
+            // setJingpinAdapter receive taps.
+            helper.addOnClickListener(R.id.items_layout);
+            helper.setText(R.id.fg_home_items_name, item.getTitle());
+            helper.setText(R.id.fg_home_items_price, "¥ " + item.getQuanhou_jiage());
+            //设置Tv中划线
+            helper.yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            // setFlags above overwrites all paint flags with strike-through plus anti-alias. Doing
+            // it on each bind keeps recycled holders struck through.
+            helper.yuanjia.setText("原价：" + item.getSize());
+            // Memory cache is kept and DiskCacheStrategy.ALL stores source and transformed
+            // bitmaps. The image is center-cropped with corner radius 5, and cpic is both
+            // placeholder and error image.
+            Glide.with(mContext)
+                    .load(item.getPict_url())
+                    .skipMemoryCache(false)
+                    .centerCrop()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)/**缓存全尺寸*/
+                    .transform(new BitmapTransformation[]{
+                            new GlideRoundTransform(mContext, 5),
+                    })
+                    .placeholder(R.drawable.cpic)
+                    .error(R.drawable.cpic)
+                    .into((ImageView) helper.convertView.findViewById(R.id.fg_home_items_img));
+        }
+
+        class MyHoudle extends BaseViewHolder {
+            TextView yuanjia;
+
+            public MyHoudle(View view) {
+                super(view);
+                // Found once per holder rather than on every bind.
+                yuanjia = (TextView) view.findViewById(R.id.fg_home_items_yuanjia);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every category id opens the same list screen, varying only the "title" extra. four maps
+        // to 汽车用品 and two to 车内装饰, so the mapping does not follow id order.
+        switch (v.getId()) {
+            case R.id.one:
+                //汽车美容
+                startActivity(new Intent(mContext, BaoyangListActivity.class).putExtra("title", "汽车美容"));//汽车美容
+                break;
+            case R.id.four:
+                //汽车用品
+                startActivity(new Intent(mContext, BaoyangListActivity.class).putExtra("title", "汽车用品"));
+                break;
+            case R.id.three:
+                //汽车保养
+                startActivity(new Intent(mContext, BaoyangListActivity.class).putExtra("title", "汽车保养"));
+                break;
+            case R.id.two:
+                //车内装饰
+                startActivity(new Intent(mContext, BaoyangListActivity.class).putExtra("title", "车内装饰"));
+                break;
+        }
+    }
+
+
+}
