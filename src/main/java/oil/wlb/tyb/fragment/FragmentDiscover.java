@@ -16,10 +16,12 @@ import java.util.List;
 import oil.wlb.tyb.R;
 import oil.wlb.tyb.activity.home.FaxianFragment;
 import oil.wlb.tyb.activity.home.PinpaiFragment;
+import oil.wlb.tyb.activity.home.ShishiZixunFragment;
+import oil.wlb.tyb.activity.home.YaowenFragment;
 import oil.wlb.tyb.activity.rili.HuizhanFragment;
 
 /**
- * Discover tab. It hosts three pages inside the CoolMenu layout and pairs them with titles by
+ * Discover tab. It hosts five pages inside the CoolMenu layout and pairs them with titles by
  * index.
  */
 public class FragmentDiscover extends BaseFragment {
@@ -52,11 +54,13 @@ public class FragmentDiscover extends BaseFragment {
         coolMenuFrameLayout = root.findViewById(R.id.rl_main);
         // Titles are matched to pages by position, so this order must follow the order of the
         // fragments added below.
-        titleList = Arrays.asList("大众品牌", "原油会展", "发现");
+        titleList = Arrays.asList("大众品牌", "原油会展", "发现", "时事资讯", "快讯");
         coolMenuFrameLayout.setTitles(titleList);
         fragments.add(new PinpaiFragment());
         fragments.add(new HuizhanFragment());
         fragments.add(new FaxianFragment());
+        fragments.add(new ShishiZixunFragment());
+        fragments.add(new YaowenFragment());
         // Uses the child fragment manager so the pages belong to this fragment. getItem is asked
         // only for positions that have no fragment in that manager yet, which is why it can return
         // the prebuilt instances.

@@ -243,6 +243,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         //设置recyclerView  禁止滚动
         mFragmentHomeList2.setNestedScrollingEnabled(false);
 
+        if (TextUtils.isEmpty(LattePreference.getCustomAppProfile("ShowPolicy"))) {
+            showPrivacyDailog();
+        }
         requestDate();
         requestOilDate();
         requestCarDate(1);
@@ -822,6 +825,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         @Override
         protected void convert(MyHoudle houdle, final OilZhanBean.PoisBean item) {
             houdle.addOnClickListener(R.id.items_layout);
+            houdle.addOnClickListener(R.id.dh);
             houdle.setText(R.id.fg_home_items_name, item.getName());
             // The distance arrives in metres as text and is shown in kilometres. For example,
             // "1534" shows as "≥1.534km" and "500" as "≥0.5km".

@@ -116,6 +116,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
         mLimitCar = (LinearLayout) root.findViewById(R.id.limitcar);
         mLimitCar.setOnClickListener(this);
+        root.findViewById(R.id.sure).setOnClickListener(this);
 
         mMyCarInfo = (TextView) root.findViewById(R.id.mycarinfo);
 

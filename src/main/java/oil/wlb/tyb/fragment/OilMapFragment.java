@@ -160,7 +160,7 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
         query.setPageSize(20);
         PoiSearch Search = new PoiSearch(getActivity(), query);
         //设置搜索边界为圆形
-        Search.setBound(new PoiSearch.SearchBound(new LatLonPoint(Double.parseDouble((String) Hawk.get("lat")), Double.parseDouble((String) Hawk.get("lng"))), 10000));
+        Search.setBound(new PoiSearch.SearchBound(new LatLonPoint(Double.parseDouble((String) Hawk.get("lat", "39.993015")), Double.parseDouble((String) Hawk.get("lng", "116.473168"))), 10000));
         Search.setOnPoiSearchListener(this);
         // The search runs asynchronously, and results arrive later in onPoiSearched on this
         // fragment.

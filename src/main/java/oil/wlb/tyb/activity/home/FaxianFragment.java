@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 import oil.wlb.tyb.R;
@@ -40,6 +39,7 @@ import oil.wlb.tyb.activity.oilzhan.XicheListActivity;
 import oil.wlb.tyb.activity.rili.HuizhanListActivity;
 import oil.wlb.tyb.activity.shop.ShopActivity;
 import oil.wlb.tyb.bean.ZhanhuiList;
+import oil.wlb.tyb.utils.SQLdm;
 
 /**
  * 发现
@@ -91,6 +91,7 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
         mShop.setOnClickListener(this);
         mHuodong = (ImageView) root.findViewById(R.id.huodong);
         mHuodong.setOnClickListener(this);
+        root.findViewById(R.id.tuijianMore).setOnClickListener(this);
         mRefreshLayout = (SmartRefreshLayout) root.findViewById(R.id.refreshLayout);
         mRefreshLayout.setPrimaryColors(Color.parseColor("#ff0000"));
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
@@ -107,10 +108,11 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
 
     private void requestZhanhuiDate() {
 
-        List<ZhanhuiList> shequList = new ArrayList<>();
+        List<ZhanhuiList> shequList = new SQLdm().exhibitions(mContext);
         // Each call builds a fresh adapter and replaces the previous one, so listeners and the
         // load animation are set again on every refresh.
         setShequAdapter(shequList);
+        mRefreshLayout.finishRefresh();
 
     }
 

@@ -26,13 +26,13 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import oil.wlb.tyb.R;
 import oil.wlb.tyb.activity.home.info.PinpaiInfoActivity;
 import oil.wlb.tyb.bean.PinpaiList;
+import oil.wlb.tyb.utils.SQLdm;
 
 /**
  * 品牌
@@ -109,7 +109,7 @@ public class PinpaiFragment extends BaseFragment {
         if (type == 1) {
             showProgress("查询中...");
         }
-        List<PinpaiList> yaowenLists = new ArrayList<>();
+        List<PinpaiList> yaowenLists = new SQLdm().brands(mContext);
         Collections.shuffle(yaowenLists);
         setYaowenAdapter(yaowenLists);
         // The header and dialog close after a fixed 1000 ms, not when the list is filled.

@@ -25,13 +25,13 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import oil.wlb.tyb.R;
 import oil.wlb.tyb.activity.home.info.PinpaiInfoActivity;
 import oil.wlb.tyb.bean.PinpaiList;
+import oil.wlb.tyb.utils.SQLdm;
 
 /**
  * 品牌
@@ -99,7 +99,7 @@ public class PinpaiListActivity extends BaseActivity {
             showProgress("查询中...");
         }
 
-        List<PinpaiList> yaowenLists = new ArrayList<>();
+        List<PinpaiList> yaowenLists = new SQLdm().brands(mContext);
         Collections.shuffle(yaowenLists);
         // Closes the dialog and the refresh header one second after the request, whatever the list
         // holds.

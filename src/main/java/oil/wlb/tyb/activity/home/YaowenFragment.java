@@ -2,6 +2,7 @@ package oil.wlb.tyb.activity.home;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import com.oil.library.utils.ConmonUtil;
 import java.util.List;
 
 import oil.wlb.tyb.R;
+import oil.wlb.tyb.activity.web.AgentWebActivity;
 import oil.wlb.tyb.bean.DaysBean;
 
 import okhttp3.Call;
@@ -109,6 +111,9 @@ public class YaowenFragment extends BaseFragment {
 
         /** 设置适配器*/
         mList3.setAdapter(mAdapter);
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> startActivity(new Intent(mContext, AgentWebActivity.class)
+                .putExtra("url", mAdapter.getData().get(position).getUrl())
+                .putExtra("title", mAdapter.getData().get(position).getContent())));
     }
 
 

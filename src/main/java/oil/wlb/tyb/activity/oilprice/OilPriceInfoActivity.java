@@ -37,7 +37,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.util.Collections;
 import java.util.List;
 
 import oil.wlb.tyb.R;
@@ -107,17 +106,21 @@ public class OilPriceInfoActivity extends BaseActivity {
     }
 
     /**
-     * Prices come from a random entry of oilPrice.json: the list is shuffled and element 0 is
-     * shown. A "-" in a field becomes a fixed price, so "-" for 92 shows as "5.75/L".
+     * Prices come from the first entry of oilPrice.json whose city the stored province contains.
+     * A "-" in a field becomes a fixed price, so "-" for 92 shows as "5.75/L".
      */
     private void requestDate() {
         String ss = Hawk.get("province", "北京");
         String marubbishlist = CommonUtils.readTextFromSDcard(mContext, "oilPrice.json");
         List<OilPrice> oilPrices = JSON.parseArray(marubbishlist, OilPrice.class);
-        Collections.shuffle(oilPrices);
-        mOneprice.setText(oilPrices.get(0).getNinety_two().replace("-", "5.75") + "/L");
-        mTwoprice.setText(oilPrices.get(0).getNinety_five().replace("-", "6.12") + "/L");
-        mThreeprice.setText(oilPrices.get(0).getNinety_eight().replace("-", "7.10") + "/L");
+        for (OilPrice oilPrice : oilPrices) {
+            if (ss.contains(oilPrice.getCity())) {
+                mOneprice.setText(oilPrice.getNinety_two().replace("-", "5.75") + "/L");
+                mTwoprice.setText(oilPrice.getNinety_five().replace("-", "6.12") + "/L");
+                mThreeprice.setText(oilPrice.getNinety_eight().replace("-", "7.10") + "/L");
+                break;
+            }
+        }
     }
 
     private static final int START_REQUEST_CODE = 1;

@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +34,7 @@ import oil.wlb.tyb.R;
 import oil.wlb.tyb.activity.home.info.ZhanhuiInfoActivity;
 import oil.wlb.tyb.bean.ZhanhuiList;
 import oil.wlb.tyb.utils.CommonUtils;
+import oil.wlb.tyb.utils.SQLdm;
 
 public class HuizhanFragment extends BaseFragment {
 
@@ -93,7 +93,7 @@ public class HuizhanFragment extends BaseFragment {
         if (type == 1) {
             showProgress("查询中...");
         }
-        ArrayList<ZhanhuiList> list = new ArrayList<>();
+        List<ZhanhuiList> list = new SQLdm().exhibitions(mContext);
         Collections.shuffle(list);
         setAdapter(list);
         if (type == 1) {

@@ -2,6 +2,8 @@ package oil.wlb.tyb.activity.shequ;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -149,7 +151,7 @@ public class ShequInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setShequAdapter(List<ShequBean.DataListBean> list2) {
-        HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_shouye_shequ_items, list2);
+        final HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_shouye_shequ_items, list2);
 
         // Each row pulses to 110% and back on both axes as it first appears.
         homeAdapter.openLoadAnimation(new BaseAnimation() {
@@ -168,7 +170,7 @@ public class ShequInfoActivity extends BaseActivity implements View.OnClickListe
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-
+                startActivity(new Intent(mContext, ShequInfoActivity.class).putExtra("id", homeAdapter.getData().get(position).getMsg().getId() + ""));
             }
         });
     }
@@ -216,7 +218,29 @@ public class ShequInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (id == R.id.fabu) {
+            String content = mPinglunEdt.getText().toString().trim();
+            if (TextUtils.isEmpty(content)) {
+                showToastC("请输入评论内容");
+                return;
+            }
+            OkHttpUtils.post().url("https://app.backend.example/api2/live_msg.php")
+                    .addParams("act", "msg_comment")
+                    .addParams("m_id", Pid)
+                    .addParams("content", content)
+                    .build().execute(new GenericsCallback<String>(new JsonGenericsSerializator()) {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    showToastC("评论失败，请稍后重试");
+                }
 
+                @Override
+                public void onResponse(String response, int id) {
+                    mPinglunEdt.setText("");
+                    requstData(1);
+                }
+            });
+        }
     }
 
 

@@ -86,6 +86,7 @@ public class ZhiboListActivity extends BaseActivity {
         String json = CommonUtils.readTextFromSDcard(mContext, "zhibo.json");
         List<ZhiboBean> beans = JSON.parseArray(json, ZhiboBean.class);
         setZhiboAdapter(beans);
+        mRefreshLayout.finishRefresh();
     }
 
     private void setZhiboAdapter(List<ZhiboBean> beans) {

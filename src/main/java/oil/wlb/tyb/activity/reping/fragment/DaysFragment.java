@@ -2,6 +2,7 @@ package oil.wlb.tyb.activity.reping.fragment;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 import oil.wlb.tyb.R;
+import oil.wlb.tyb.activity.web.AgentWebActivity;
 import oil.wlb.tyb.bean.DaysBean;
 
 import okhttp3.Call;
@@ -177,6 +179,9 @@ public class DaysFragment extends BaseFragment {
         mDateRecyclerview.setItemAnimator(new DefaultItemAnimator());
         mDateRecyclerview.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         mDateRecyclerview.setAdapter(listHomeAdapter);
+        listHomeAdapter.setOnItemChildClickListener((adapter, view, position) -> startActivity(new Intent(mContext, AgentWebActivity.class)
+                .putExtra("url", listHomeAdapter.getData().get(position).getUrl())
+                .putExtra("title", listHomeAdapter.getData().get(position).getContent())));
     }
 
 
