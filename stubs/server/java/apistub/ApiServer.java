@@ -282,7 +282,8 @@ public class ApiServer {
             JSONObject h = (JSONObject) o;
             long t = h.getLongValue("time");
             if (now - t <= max) list.add(obj("id", h.getString("id"), "content", h.getString("content"),
-                    "rec_time", String.valueOf(t / 1000), "rec_time_desc", ago(t), "view_num", h.getString("view_num")));
+                    "rec_time", String.valueOf(t / 1000), "rec_time_desc", ago(t), "view_num", h.getString("view_num"),
+                    "url", "https://news.example/express/" + h.getString("id")));
         }
         list.sort(Comparator.comparingInt((JSONObject h) -> -h.getIntValue("view_num")).thenComparing(h -> -h.getLongValue("rec_time")));
         return obj("rslt", "succ", "data", page(list, num(q.get("page"), 1), 20));

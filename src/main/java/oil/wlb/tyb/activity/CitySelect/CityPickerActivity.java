@@ -1,7 +1,6 @@
 package oil.wlb.tyb.activity.CitySelect;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -38,7 +37,6 @@ public class CityPickerActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("选择城市");
-        ((TextView) findViewById(R.id.city_picker_current)).setText("当前城市：" + Hawk.get("city", "北京"));
         mList = (RecyclerView) findViewById(R.id.city_picker_list);
         mList.setLayoutManager(new GridLayoutManager(mContext, 4));
         mList.setItemAnimator(new DefaultItemAnimator());
@@ -52,7 +50,6 @@ public class CityPickerActivity extends BaseActivity {
                 String name = adapter.getData().get(position).getCityname();
                 Hawk.put("city", name);
                 Hawk.put("province", name);
-                showToastC("已切换到" + name);
                 finish();
             }
         });

@@ -56,21 +56,17 @@ public class FliterFragmentSingleDialog extends DialogFragment implements View.O
             Toast.makeText(ctx, "请输入内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        v.setEnabled(false);
-        final View send = v;
         OkHttpUtils.post().url("https://app.backend.example/api2/live_msg.php")
                 .addParams("act", "msg_add")
                 .addParams("content", content)
                 .build().execute(new GenericsCallback<String>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                send.setEnabled(true);
                 Toast.makeText(ctx, "发布失败,请稍后在试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
-                send.setEnabled(true);
                 JSONObject json = JSON.parseObject(response);
                 if (json == null || json.getIntValue("code") != 1) {
                     Toast.makeText(ctx, json == null ? "发布失败" : json.getString("msg"), Toast.LENGTH_SHORT).show();

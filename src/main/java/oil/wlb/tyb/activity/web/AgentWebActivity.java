@@ -38,13 +38,4 @@ public class AgentWebActivity extends BaseActivity {
     protected void initData() {
 
     }
-
-    @Override
-    public void onBackPressed() {
-        if (mWeb.canGoBack()) {
-            mWeb.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }
