@@ -1,9 +1,10 @@
 package oil.wlb.tyb.bean;
 
-/** A city of assets/limitCity.json: city is the code the restriction query sends, cityname is shown. */
+/** A city of assets/limitCity.json: city is the code the restriction query sends, cityname is shown, province is its province. */
 public class LimitCity {
     private String city;
     private String cityname;
+    private String province;
 
     public String getCity() {
         return city;
@@ -19,5 +20,13 @@ public class LimitCity {
 
     public void setCityname(String cityname) {
         this.cityname = cityname;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
     }
 }

@@ -43,7 +43,7 @@ public class SQLdm {
     /** Every row of the exhibition table. */
     public List<ZhanhuiList> exhibitions(Context context) {
         List<ZhanhuiList> list = new ArrayList<>();
-        try (Cursor c = openDatabase(context).rawQuery("select * from exhibition", null)) {
+        try (SQLiteDatabase db = openDatabase(context); Cursor c = db.rawQuery("select * from exhibition", null)) {
             while (c.moveToNext()) {
                 ZhanhuiList bean = new ZhanhuiList();
                 bean.setId(c.getInt(c.getColumnIndex("id")));
@@ -65,7 +65,7 @@ public class SQLdm {
     /** Every row of the brand table. */
     public List<PinpaiList> brands(Context context) {
         List<PinpaiList> list = new ArrayList<>();
-        try (Cursor c = openDatabase(context).rawQuery("select * from brand", null)) {
+        try (SQLiteDatabase db = openDatabase(context); Cursor c = db.rawQuery("select * from brand", null)) {
             while (c.moveToNext()) {
                 PinpaiList bean = new PinpaiList();
                 bean.setId(c.getInt(c.getColumnIndex("id")));

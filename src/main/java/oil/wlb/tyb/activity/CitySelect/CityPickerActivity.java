@@ -21,8 +21,8 @@ import oil.wlb.tyb.bean.LimitCity;
 import oil.wlb.tyb.utils.CommonUtils;
 
 /**
- * City picker over the asset limitCity.json. A pick stores the city name as both "city" and
- * "province" and closes; callers start it without awaiting a result.
+ * City picker over the asset limitCity.json. A pick stores the city's name as "city" and its
+ * province as "province" and closes; callers start it without awaiting a result.
  */
 public class CityPickerActivity extends BaseActivity {
 
@@ -47,9 +47,9 @@ public class CityPickerActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
-                String name = adapter.getData().get(position).getCityname();
-                Hawk.put("city", name);
-                Hawk.put("province", name);
+                LimitCity city = adapter.getData().get(position);
+                Hawk.put("city", city.getCityname());
+                Hawk.put("province", city.getProvince());
                 finish();
             }
         });

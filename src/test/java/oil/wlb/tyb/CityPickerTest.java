@@ -1,0 +1,31 @@
+package oil.wlb.tyb;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+
+import oil.wlb.tyb.activity.CitySelect.CityPickerActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CityPickerTest extends AppTest {
+
+    @Test
+    public void pickStoresTheCityAndCloses() {
+        WzcxTest.home().findViewById(R.id.shouye).performClick();
+        CityPickerActivity picker = start(nextStarted(), CityPickerActivity.class);
+        idleFor(0);
+        ViewGroup list = picker.findViewById(R.id.city_picker_list);
+        assertEquals(8, list.getChildCount());
+        View chengdu = list.getChildAt(2);
+        assertEquals("成都", MeTest.text(chengdu, R.id.name));
+        chengdu.performClick();
+        assertEquals("成都", Hawk.get("city"));
+        assertEquals("四川", Hawk.get("province"));
+        assertTrue(picker.isFinishing());
+    }
+}

@@ -1,0 +1,37 @@
+package oil.wlb.tyb;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import oil.wlb.tyb.activity.login.LoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends AppTest {
+
+    @Test
+    public void loginStoresStateAndHeaderFollows() {
+        View me = MeTest.meTab();
+        me.findViewById(R.id.activity_me_layout).performClick();
+        LoginActivity login = start(nextStarted(), LoginActivity.class);
+
+        login.findViewById(R.id.login_submit).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(Hawk.contains("already_login"));
+
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13912345678");
+        login.findViewById(R.id.login_submit).performClick();
+        idleFor(0);
+        assertEquals("13912345678", Hawk.get("already_login"));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertEquals("13912345678", MeTest.text(me, R.id.activity_me_name));
+    }
+}
