@@ -1,3 +1,4 @@
+// Sign-in stand-in: no sign-in service is rebuilt (see README).
 package oil.wlb.tyb.activity.login;
 
 import android.text.TextUtils;

@@ -1,0 +1,87 @@
+package oil.wlb.tyb;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+
+import oil.wlb.tyb.activity.reping.RepingListActivity;
+import oil.wlb.tyb.activity.reping.fragment.DaysFragment;
+import oil.wlb.tyb.activity.reping.fragment.HourFragment;
+import oil.wlb.tyb.activity.reping.fragment.SevenFragment;
+
+import static oil.wlb.tyb.MessagesHubTest.hub;
+import static oil.wlb.tyb.MessagesHubTest.opensWebPage;
+import static oil.wlb.tyb.NearbyListsTest.drag;
+import static oil.wlb.tyb.NearbyListsTest.open;
+import static oil.wlb.tyb.NearbyListsTest.pullToRefresh;
+import static oil.wlb.tyb.NearbyListsTest.row;
+import static oil.wlb.tyb.NearbyListsTest.text;
+import static oil.wlb.tyb.NearbyListsTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HotListsTest extends AppTest {
+
+    /** The list of the tab's page, once its first page has arrived. */
+    private static RecyclerView tab(RepingListActivity hot, String title, Class<? extends Fragment> page) {
+        withText(hot.findViewById(R.id.table_tl_9), title).performClick();
+        idleFor(10);
+        for (Fragment f : hot.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                RecyclerView list = f.getView().findViewById(R.id.include_recyclerview);
+                waitUntil(() -> list.getAdapter() != null);
+                return list;
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls to the end and drags up, as the user asks for more, till the footer goes. */
+    private static void loadMore(RecyclerView list, int expected) {
+        row(list, count(list) - 1);
+        View layout = (View) list.getParent(), footer = withText(layout, "正在加载...");
+        drag(layout, -300);
+        assertTrue(footer.isShown());
+        waitUntil(() -> !footer.isShown());
+        assertEquals(expected, count(list));
+    }
+
+    @Test
+    public void threeTabsRefreshLoadMoreAndRowPage() {
+        RepingListActivity hot = open(hub().findViewById(R.id.six), RepingListActivity.class);
+        assertEquals("7X24要闻", hot.getTitle().toString());
+        ViewPager pager = hot.findViewById(R.id.table_vp);
+
+        RecyclerView hour = tab(hot, "48小时热评", HourFragment.class);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(20, count(hour));
+        View first = row(hour, 0);
+        assertEquals("国内柴油批发价震荡整理，市场关注OPEC+会议结果。", text(first, R.id.title));
+        assertEquals("9123次阅读", text(first, R.id.seenum));
+        assertEquals("1天前", text(first, R.id.time));
+        loadMore(hour, 25);
+        loadMore(hour, 25);
+        row(hour, 0);
+        pullToRefresh((View) hour.getParent());
+        waitUntil(() -> count(hour) == 20);
+        loadMore(hour, 25);
+        opensWebPage(row(hour, 0).findViewById(R.id.layout), "国内柴油批发价震荡整理，市场关注OPEC+会议结果。",
+                "https://news.example/express/80018");
+
+        RecyclerView week = tab(hot, "7天热评", SevenFragment.class);
+        assertEquals(1, pager.getCurrentItem());
+        loadMore(week, 33);
+        RecyclerView month = tab(hot, "30天热评", DaysFragment.class);
+        assertEquals(2, pager.getCurrentItem());
+        loadMore(month, 39);
+        assertTrue(text(row(month, 38), R.id.seenum).endsWith("次阅读"));
+    }
+}
