@@ -1,7 +1,5 @@
 package oil.wlb.tyb;
 
-import android.widget.EditText;
-
 import androidx.fragment.app.Fragment;
 
 import com.orhanobut.hawk.Hawk;
@@ -15,7 +13,7 @@ import oil.wlb.tyb.fragment.FragmentMe;
 
 import static org.junit.Assert.assertEquals;
 
-public class CarRowsTest extends TabsBase {
+public class CarRowsTest extends AppTest {
 
     private static void assertRows(String brand, String plate, Fragment... tabs) {
         for (Fragment f : tabs) {
@@ -24,7 +22,7 @@ public class CarRowsTest extends TabsBase {
         }
     }
 
-    private Fragment[] homeAndMe() {
+    private static Fragment[] homeAndMe() {
         startMain();
         Fragment me = tab(R.id.tab_me, FragmentMe.class);
         Fragment home = tab(R.id.tab_home, FragmentHome.class);
@@ -37,11 +35,11 @@ public class CarRowsTest extends TabsBase {
     public void savedCarShowsOnHomeAndMe() {
         login();
         Fragment[] tabs = homeAndMe();
-        MyCarActivity car = start(tap(view(tabs[0], R.id.mycar)), MyCarActivity.class);
-        ((EditText) car.findViewById(R.id.chepai)).setText("A12345");
-        ((EditText) car.findViewById(R.id.fadongji)).setText("E0001");
-        ((EditText) car.findViewById(R.id.chejiahao)).setText("V0001");
-        ((EditText) car.findViewById(R.id.pinpai)).setText("大众");
+        MyCarActivity car = open(view(tabs[0], R.id.mycar), MyCarActivity.class);
+        type(car, R.id.chepai, "A12345");
+        type(car, R.id.fadongji, "E0001");
+        type(car, R.id.chejiahao, "V0001");
+        type(car, R.id.pinpai, "大众");
         car.findViewById(R.id.submit).performClick();
         idleFor(2000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

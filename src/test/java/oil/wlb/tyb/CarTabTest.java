@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-public class CarTabTest extends TabsBase {
+public class CarTabTest extends AppTest {
 
     private static void assertPrices(ViewFlipper vf, String... prices) {
         for (int i = 0; i < prices.length; i++) assertEquals(prices[i], text(vf.getChildAt(i).findViewById(R.id.one)));
@@ -47,7 +47,7 @@ public class CarTabTest extends TabsBase {
         assertEquals(8, titles.size());
 
         String title = text(row(shows, 2, R.id.title)), time = text(row(shows, 2, R.id.time));
-        ZhanhuiInfoActivity show = start(tap(row(shows, 2, R.id.items_layout)), ZhanhuiInfoActivity.class);
+        ZhanhuiInfoActivity show = open(row(shows, 2, R.id.items_layout), ZhanhuiInfoActivity.class);
         assertEquals(title, text(show.findViewById(R.id.title)));
         assertEquals(time, text(show.findViewById(R.id.time)));
         Intent brand = tap(row(brands, 1, R.id.items_layout));
@@ -62,7 +62,7 @@ public class CarTabTest extends TabsBase {
         Hawk.put("province", "上海市");
         RecyclerView.Adapter<?> oldShows = shows.getAdapter(), oldBrands = brands.getAdapter();
         ViewGroup refresh = view(car, R.id.refreshLayout);
-        pull(refresh);
+        pullToRefresh(refresh);
         assertPrices(vf, "7.67/L", "8.17/L", "9.87/L");
         assertNotSame(oldShows, shows.getAdapter());
         assertNotSame(oldBrands, brands.getAdapter());

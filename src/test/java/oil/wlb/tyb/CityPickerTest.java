@@ -16,13 +16,12 @@ public class CityPickerTest extends AppTest {
 
     @Test
     public void pickStoresTheCityAndCloses() {
-        WzcxTest.home().findViewById(R.id.shouye).performClick();
-        CityPickerActivity picker = start(nextStarted(), CityPickerActivity.class);
+        CityPickerActivity picker = open(startMain().findViewById(R.id.shouye), CityPickerActivity.class);
         idleFor(0);
         ViewGroup list = picker.findViewById(R.id.city_picker_list);
         assertEquals(8, list.getChildCount());
         View chengdu = list.getChildAt(2);
-        assertEquals("成都", MeTest.text(chengdu, R.id.name));
+        assertEquals("成都", text(chengdu, R.id.name));
         chengdu.performClick();
         assertEquals("成都", Hawk.get("city"));
         assertEquals("四川", Hawk.get("province"));

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import oil.wlb.tyb.activity.dingzhi.DingzhiCardActivity;
-import oil.wlb.tyb.activity.home.FaxianFragment;
 import oil.wlb.tyb.activity.home.PinpaiFragment;
 import oil.wlb.tyb.activity.home.PinpaiListActivity;
 import oil.wlb.tyb.activity.home.ShishiZixunFragment;
@@ -28,7 +27,7 @@ import oil.wlb.tyb.bean.ZhanhuiList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class DiscoverTabTest extends TabsBase {
+public class DiscoverTabTest extends AppTest {
     @Test
     public void brandsAndExhibitionsFromTheDatabase() {
         startMain();
@@ -49,8 +48,7 @@ public class DiscoverTabTest extends TabsBase {
 
     @Test
     public void faxianListAndShortcuts() {
-        startMain();
-        View faxian = discoverPage("发现", FaxianFragment.class);
+        View faxian = faxianPage();
         RecyclerView shows = faxian.findViewById(R.id.fragment_home_list1);
         assertEquals(10, rows(shows));
         String title = text(row(shows, 0, R.id.title));
@@ -78,7 +76,7 @@ public class DiscoverTabTest extends TabsBase {
         RecyclerView news = discoverPage("时事资讯", ShishiZixunFragment.class).findViewById(R.id.fragment_home_list1);
         waitUntil(() -> rows(news) == 10);
         String title = text(row(news, 1, R.id.title));
-        NewsInfoActivity detail = start(tap(row(news, 1, R.id.items_layout)), NewsInfoActivity.class);
+        NewsInfoActivity detail = open(row(news, 1, R.id.items_layout), NewsInfoActivity.class);
         waitUntil(() -> title.equals(text(detail.findViewById(R.id.title))));
     }
 }

@@ -3,7 +3,6 @@ package oil.wlb.tyb;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -18,22 +17,12 @@ import oil.wlb.tyb.activity.oilcard.OilCardActivity;
 import oil.wlb.tyb.activity.setting.SettingActivity;
 import oil.wlb.tyb.activity.setting.SettingsActivity;
 
-import static oil.wlb.tyb.MessagesHubTest.asset;
-import static oil.wlb.tyb.MessagesHubTest.opensWebPage;
-import static oil.wlb.tyb.NearbyListsTest.faxianPage;
-import static oil.wlb.tyb.NearbyListsTest.open;
-import static oil.wlb.tyb.NearbyListsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class FormsAndSettingsTest extends AppTest {
-
-    private static void submitShows(View submit, String toast) {
-        submit.performClick();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void fuelCardFormChecksEachFieldInOrder() {
@@ -43,11 +32,11 @@ public class FormsAndSettingsTest extends AppTest {
         assertEquals("油卡领取", form.getTitle().toString());
         View submit = form.findViewById(R.id.submit);
         submitShows(submit, "请填写姓名");
-        ((EditText) form.findViewById(R.id.name)).setText("张三");
+        type(form, R.id.name, "张三");
         submitShows(submit, "请填写收货手机号码");
-        ((EditText) form.findViewById(R.id.phone)).setText("13912345678");
+        type(form, R.id.phone, "13912345678");
         submitShows(submit, "请填写收货地址");
-        ((EditText) form.findViewById(R.id.address)).setText("北京市朝阳区望京街1号");
+        type(form, R.id.address, "北京市朝阳区望京街1号");
         submitShows(submit, "请选择卡片类型");
         form.findViewById(R.id.zsh).performClick();
         ShadowToast.reset();
@@ -64,16 +53,16 @@ public class FormsAndSettingsTest extends AppTest {
     @Test
     public void feedbackCountsCharactersAndNeedsText() {
         login();
-        FeedBackActivity feedback = open(MeTest.meTab().findViewById(R.id.feekback), FeedBackActivity.class);
+        FeedBackActivity feedback = open(meTab().findViewById(R.id.feekback), FeedBackActivity.class);
         assertEquals("意见反馈", feedback.getTitle().toString());
         EditText edit = feedback.findViewById(R.id.activity_feedback_edit);
         View submit = feedback.findViewById(R.id.activity_feedback_sumbit);
         submitShows(submit, "请输入您的意见或者建议！");
         edit.setText("加油站列表希望能按价格排序");
-        assertEquals("13/100", text(feedback.findViewById(android.R.id.content), R.id.activity_feedback_number));
+        assertEquals("13/100", text(feedback, R.id.activity_feedback_number));
         ShadowToast.reset();
         edit.setText(new String(new char[120]).replace('\0', '油'));
-        assertEquals("100/100", text(feedback.findViewById(android.R.id.content), R.id.activity_feedback_number));
+        assertEquals("100/100", text(feedback, R.id.activity_feedback_number));
         assertEquals("已达到最大输入字符！", ShadowToast.getTextOfLatestToast());
         submit.performClick();
         idleFor(1999);
@@ -87,11 +76,10 @@ public class FormsAndSettingsTest extends AppTest {
     public void personalInfoSavesTheNameAndMeFollows() {
         login();
         Hawk.put("mjb_name", "老王");
-        View me = MeTest.meTab();
+        View me = meTab();
         SettingActivity info = open(me.findViewById(R.id.gereninfo), SettingActivity.class);
-        View page = info.findViewById(android.R.id.content);
         assertEquals("个人信息", info.getTitle().toString());
-        assertEquals("13800000000", text(page, R.id.setting_account));
+        assertEquals("13800000000", text(info, R.id.setting_account));
         EditText name = info.findViewById(R.id.setting_name);
         assertEquals("老王", name.getText().toString());
         name.setText("  ");
@@ -102,18 +90,18 @@ public class FormsAndSettingsTest extends AppTest {
         idleFor(0);
         assertTrue(info.isFinishing());
         assertEquals("小李", Hawk.get("mjb_name"));
-        assertEquals("小李", ((TextView) me.findViewById(R.id.activity_me_name)).getText().toString());
+        assertEquals("小李", text(me, R.id.activity_me_name));
     }
 
     @Test
     public void settingsAndAboutOpenAgreementAndPrivacy() {
-        SettingsActivity settings = open(MeTest.meTab().findViewById(R.id.home_setting), SettingsActivity.class);
+        SettingsActivity settings = open(meTab().findViewById(R.id.home_setting), SettingsActivity.class);
         assertEquals("设置", settings.getTitle().toString());
         opensWebPage(settings.findViewById(R.id.settings_agreement), "用户协议", "file:///android_asset/agreement.html");
         opensWebPage(settings.findViewById(R.id.settings_privacy), "隐私政策", "file:///android_asset/privacy.html");
         AboutUsActivity about = open(settings.findViewById(R.id.settings_about), AboutUsActivity.class);
         assertEquals("关于我们", about.getTitle().toString());
-        assertEquals("版本号：V 1.0", text(about.findViewById(android.R.id.content), R.id.activity_merchant_with_version));
+        assertEquals("版本号：V 1.0", text(about, R.id.activity_merchant_with_version));
         opensWebPage(about.findViewById(R.id.merchant_with_R1), "用户协议", "file:///android_asset/agreement.html");
         opensWebPage(about.findViewById(R.id.merchant_with_R2), "隐私协议", "file:///android_asset/privacy.html");
         assertTrue(asset("agreement.html").contains("<title>用户协议</title>"));

@@ -1,8 +1,5 @@
 package oil.wlb.tyb;
 
-import android.content.Intent;
-import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
@@ -23,9 +20,9 @@ import oil.wlb.tyb.fragment.FragmentHome;
 
 import static org.junit.Assert.assertEquals;
 
-public class HomeShortcutsTest extends TabsBase {
+public class HomeShortcutsTest extends AppTest {
 
-    private FragmentHome home() {
+    private static FragmentHome home() {
         startMain();
         FragmentHome home = tab(R.id.tab_home, FragmentHome.class);
         waitUntil(() -> Hawk.contains("city") && rows(view(home, R.id.fragment_home_list1)) > 0
@@ -42,8 +39,7 @@ public class HomeShortcutsTest extends TabsBase {
         assertStarted(MyCarActivity.class, tap(view(home, R.id.mycar)));
         assertStarted(LimitCarActivity.class, tap(view(home, R.id.limitcar)));
         assertStarted(LimitCarActivity.class, tap(view(home, R.id.one)));
-        Intent insurance = tap(view(home, R.id.two));
-        assertEquals("车险计算器", start(insurance, AgentWebActivity.class).getTitle());
+        assertEquals("车险计算器", open(view(home, R.id.two), AgentWebActivity.class).getTitle());
         assertStarted(CityPickerActivity.class, tap(view(home, R.id.three)));
         assertStarted(WzcxInfoActivity.class, tap(view(home, R.id.four)));
         assertStarted(JrbxListActivity.class, tap(view(home, R.id.five)));
@@ -60,8 +56,8 @@ public class HomeShortcutsTest extends TabsBase {
             assertStarted(LoginActivity.class, tap(view(home, id)));
             assertEquals("请先登录~", ShadowToast.getTextOfLatestToast());
         }
-        LoginActivity login = start(tap(view(home, R.id.four)), LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
+        LoginActivity login = open(view(home, R.id.four), LoginActivity.class);
+        type(login, R.id.login_phone, "13800000000");
         login.findViewById(R.id.login_submit).performClick();
         assertStarted(WzcxInfoActivity.class, tap(view(home, R.id.four)));
         // logged in without a car: the restriction shortcuts ask for the car first
@@ -81,12 +77,10 @@ public class HomeShortcutsTest extends TabsBase {
         Hawk.put("province", "上海市");
         Hawk.put("lat", "39.840130");
         Hawk.put("lng", "116.567077");
-        pull(view(home, R.id.refreshLayout));
+        pullToRefresh(view(home, R.id.refreshLayout));
         waitUntil(() -> products.getAdapter() != oldProducts && rows(stations) == 1);
         assertEquals("中国石油梨园加油站", text(row(stations, 0, R.id.fg_home_items_name)));
-        assertEquals("7.67/L", text(view(home, R.id.oneprice)));
-        assertEquals("8.17/L", text(view(home, R.id.twoprice)));
-        assertEquals("9.87/L", text(view(home, R.id.threeprice)));
+        assertPrices(main, "7.67/L", "8.17/L", "9.87/L");
         assertEquals(20, rows(products));
     }
 }

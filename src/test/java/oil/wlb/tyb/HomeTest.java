@@ -3,18 +3,14 @@ package oil.wlb.tyb;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.oil.library.storge.LattePreference;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,26 +29,24 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homeShowsBeijingFuelPricesBeforeAnyFix() {
-        assertPrices(home(), "7.72/L", "8.22/L", "9.72/L");
+        assertPrices(startMain(), "7.72/L", "8.22/L", "9.72/L");
     }
 
     @Test
     public void provinceNameWithSuffixPicksItsPrices() {
         Hawk.put("province", "广东省");
-        assertPrices(home(), "7.73/L", "8.37/L", "10.35/L");
+        assertPrices(startMain(), "7.73/L", "8.37/L", "10.35/L");
         Hawk.put("province", "海南省");
-        assertPrices(home(), "8.85/L", "9.39/L", "7.10/L");
+        assertPrices(startMain(), "8.85/L", "9.39/L", "7.10/L");
     }
 
     @Test
     public void nearbyStationOpensPageAndNavigationChooser() {
-        MainActivity main = home();
-        View row = row(main, R.id.fragment_home_list1);
+        View row = row(loaded(startMain(), R.id.fragment_home_list1), 0);
         assertEquals("中国石化望京加油站", text(row, R.id.fg_home_items_name));
         assertEquals("北京市北京市朝阳区望京街与阜通东大街交叉口", text(row, R.id.fg_home_items_addr));
-        row.findViewById(R.id.items_layout).performClick();
-        Intent page = nextStarted();
-        assertEquals(AgentWebActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = tap(row.findViewById(R.id.items_layout));
+        assertStarted(AgentWebActivity.class, page);
         assertEquals("https://uri.amap.com/poidetail?poiid=B0FFPOI001&src=mypage&callnative=1", page.getStringExtra("url"));
         assertEquals("中国石化望京加油站", start(page, AgentWebActivity.class).getTitle().toString());
 
@@ -69,20 +63,20 @@ public class HomeTest extends AppTest {
 
     @Test
     public void navigationChooserWithAndWithoutMapApps() {
-        View row = row(home(), R.id.fragment_home_list1);
-        chooseMap(row, R.id.gaodei_map);
+        View row = row(loaded(startMain(), R.id.fragment_home_list1), 0);
+        navigate(row, R.id.gaodei_map);
         assertEquals("检测到当前手机未安装高德地图客户端，请前往应用商店下载最新版", ShadowToast.getTextOfLatestToast());
         install("com.autonavi.minimap");
-        chooseMap(row, R.id.baidu_map);
+        navigate(row, R.id.baidu_map);
         assertEquals("检测到当前手机未安装百度地图客户端，请前往应用商店下载最新版", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
 
-        chooseMap(row, R.id.gaodei_map);
+        navigate(row, R.id.gaodei_map);
         Intent amap = nextStarted();
         assertEquals("com.autonavi.minimap", amap.getPackage());
         assertTrue(amap.getDataString(), amap.getDataString().contains("dlat=39.996612&dlon=116.480211"));
         install("com.baidu.BaiduMap");
-        chooseMap(row, R.id.baidu_map);
+        navigate(row, R.id.baidu_map);
         Intent baidu = nextStarted();
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertTrue(baidu.getDataString(), baidu.getDataString().contains("latlng:39.996612,116.480211"));
@@ -90,12 +84,11 @@ public class HomeTest extends AppTest {
 
     @Test
     public void recommendedProductOpensProductPage() {
-        View row = row(home(), R.id.fragment_home_list2);
+        View row = row(loaded(startMain(), R.id.fragment_home_list2), 0);
         assertEquals("车载摆件 中控台 招财猫", text(row, R.id.fg_home_items_name));
         assertEquals("¥ 28.00", text(row, R.id.fg_home_items_price));
-        row.findViewById(R.id.items_layout).performClick();
-        Intent intent = nextStarted();
-        assertEquals(ProductInfoActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = tap(row.findViewById(R.id.items_layout));
+        assertStarted(ProductInfoActivity.class, intent);
         assertEquals("620000000124", intent.getStringExtra("tao_id"));
         assertEquals("", intent.getStringExtra("type"));
         TextView name = start(intent, ProductInfoActivity.class).findViewById(R.id.name);
@@ -104,12 +97,12 @@ public class HomeTest extends AppTest {
 
     @Test
     public void galleryOpensTwoArticles() {
-        ViewPager vp = home().findViewById(R.id.vp);
+        ViewPager vp = startMain().findViewById(R.id.vp);
         Map<String, String> opened = new HashMap<>();
         for (int i = 0; i < vp.getChildCount(); i++) {
             vp.getChildAt(i).performClick();
             for (Intent it; (it = nextStarted()) != null; ) {
-                assertEquals(AgentWebActivity.class.getName(), it.getComponent().getClassName());
+                assertStarted(AgentWebActivity.class, it);
                 opened.put(it.getStringExtra("url"), it.getStringExtra("title"));
             }
         }
@@ -117,42 +110,5 @@ public class HomeTest extends AppTest {
         expected.put("https://auto.china.com/qx/5222.html", "95号汽油和92号汽油有什么区别？");
         expected.put("https://xw.qq.com/cmsid/20201019A0H70D00?f=newdc", "加油站地下到底什么样？");
         assertEquals(expected, opened);
-    }
-
-    private static MainActivity home() {
-        LattePreference.addCustomAppProfile("ShowPolicy", "1");
-        return start(MainActivity.class);
-    }
-
-    private static void assertPrices(MainActivity main, String p92, String p95, String p98) {
-        assertEquals(p92, ((TextView) main.findViewById(R.id.oneprice)).getText().toString());
-        assertEquals(p95, ((TextView) main.findViewById(R.id.twoprice)).getText().toString());
-        assertEquals(p98, ((TextView) main.findViewById(R.id.threeprice)).getText().toString());
-    }
-
-    private static View row(MainActivity main, int list) {
-        RecyclerView rv = main.findViewById(list);
-        waitUntil(() -> {
-            idleFor(20);
-            return rv.findViewHolderForAdapterPosition(0) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void chooseMap(View row, int app) {
-        row.findViewById(R.id.dh).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleFor(10);
-        ShadowDialog.getLatestDialog().findViewById(app).performClick();
-    }
-
-    private static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }

@@ -13,15 +13,8 @@ import oil.wlb.tyb.activity.reping.fragment.DaysFragment;
 import oil.wlb.tyb.activity.reping.fragment.HourFragment;
 import oil.wlb.tyb.activity.reping.fragment.SevenFragment;
 
-import static oil.wlb.tyb.MessagesHubTest.hub;
-import static oil.wlb.tyb.MessagesHubTest.opensWebPage;
-import static oil.wlb.tyb.NearbyListsTest.drag;
-import static oil.wlb.tyb.NearbyListsTest.open;
-import static oil.wlb.tyb.NearbyListsTest.pullToRefresh;
-import static oil.wlb.tyb.NearbyListsTest.row;
-import static oil.wlb.tyb.NearbyListsTest.text;
-import static oil.wlb.tyb.NearbyListsTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class HotListsTest extends AppTest {
@@ -40,18 +33,15 @@ public class HotListsTest extends AppTest {
         throw new AssertionError("no page " + title);
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
     /** Scrolls to the end and drags up, as the user asks for more, till the footer goes. */
     private static void loadMore(RecyclerView list, int expected) {
-        row(list, count(list) - 1);
-        View layout = (View) list.getParent(), footer = withText(layout, "正在加载...");
+        row(list, rows(list) - 1);
+        View layout = (View) list.getParent();
         drag(layout, -300);
-        assertTrue(footer.isShown());
+        View footer = withText(layout, "正在加载...");
+        assertNotNull(footer);
         waitUntil(() -> !footer.isShown());
-        assertEquals(expected, count(list));
+        assertEquals(expected, rows(list));
     }
 
     @Test
@@ -62,7 +52,7 @@ public class HotListsTest extends AppTest {
 
         RecyclerView hour = tab(hot, "48小时热评", HourFragment.class);
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(20, count(hour));
+        assertEquals(20, rows(hour));
         View first = row(hour, 0);
         assertEquals("国内柴油批发价震荡整理，市场关注OPEC+会议结果。", text(first, R.id.title));
         assertEquals("9123次阅读", text(first, R.id.seenum));
@@ -71,9 +61,9 @@ public class HotListsTest extends AppTest {
         loadMore(hour, 25);
         row(hour, 0);
         pullToRefresh((View) hour.getParent());
-        waitUntil(() -> count(hour) == 20);
+        waitUntil(() -> rows(hour) == 20);
         loadMore(hour, 25);
-        opensWebPage(row(hour, 0).findViewById(R.id.layout), "国内柴油批发价震荡整理，市场关注OPEC+会议结果。",
+        opensWebPage(row(hour, 0, R.id.layout), "国内柴油批发价震荡整理，市场关注OPEC+会议结果。",
                 "https://news.example/express/80018");
 
         RecyclerView week = tab(hot, "7天热评", SevenFragment.class);

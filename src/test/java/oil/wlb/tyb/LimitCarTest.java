@@ -1,7 +1,6 @@
 package oil.wlb.tyb;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,7 +8,6 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -26,12 +24,7 @@ public class LimitCarTest extends AppTest {
         login();
         Hawk.put("carCity", "京");
         Hawk.put("carPZ", "N8B123");
-        MeTest.meTab().findViewById(R.id.limitcar).performClick();
-        screen = start(nextStarted(), LimitCarActivity.class);
-    }
-
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        screen = open(meTab().findViewById(R.id.limitcar), LimitCarActivity.class);
     }
 
     /** Index (0 = today) of the first day in the spinner that is (or is not) a weekday. */
@@ -41,7 +34,7 @@ public class LimitCarTest extends AppTest {
 
     private void query(String city, int day) {
         screen.findViewById(R.id.choose_city).performClick();
-        MyCarTest.pick(city);
+        pick(city);
         screen.findViewById(R.id.limit_time).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(day);
         screen.findViewById(R.id.submit).performClick();
@@ -50,47 +43,46 @@ public class LimitCarTest extends AppTest {
     @Test
     public void limitedDayShowsTailsFineAndPlaces() {
         open();
-        assertEquals("N8B123", text(R.id.chepai));
-        assertEquals("京", text(R.id.city));
+        assertEquals("N8B123", text(screen, R.id.chepai));
+        assertEquals("京", text(screen, R.id.city));
         screen.findViewById(R.id.city).performClick();
-        MyCarTest.pick("沪");
-        assertEquals("沪", text(R.id.city));
+        pick("沪");
+        assertEquals("沪", text(screen, R.id.city));
 
         int day = day(true);
         LocalDate date = LocalDate.now().plusDays(day);
         int w = date.getDayOfWeek().getValue();
         query("北京", day);
-        assertEquals("北京", text(R.id.choose_city));
+        assertEquals("北京", text(screen, R.id.choose_city));
         waitUntil(() -> screen.findViewById(R.id.limit_layout).getVisibility() == View.VISIBLE);
-        assertTrue(text(R.id.time).startsWith(date + "  星期"));
-        assertEquals("[" + w + "," + (w + 5) % 10 + "]", text(R.id.number));
-        assertEquals("罚款100元，不扣分", text(R.id.fine));
+        assertTrue(text(screen, R.id.time).startsWith(date + "  星期"));
+        assertEquals("[" + w + "," + (w + 5) % 10 + "]", text(screen, R.id.number));
+        assertEquals("罚款100元，不扣分", text(screen, R.id.fine));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.xxlayout).getVisibility());
         RecyclerView places = screen.findViewById(R.id.list);
         idleFor(0);
         View row = places.getChildAt(0);
-        assertEquals("07:00-20:00", ((TextView) row.findViewById(R.id.time)).getText().toString());
-        assertEquals("五环路以内道路（不含五环路）", ((TextView) row.findViewById(R.id.place)).getText().toString());
+        assertEquals("07:00-20:00", text(row, R.id.time));
+        assertEquals("五环路以内道路（不含五环路）", text(row, R.id.place));
     }
 
     @Test
     public void noCityThenFreeDayThenNoData() {
         open();
-        screen.findViewById(R.id.submit).performClick();
-        assertEquals("请选择查询城市", ShadowToast.getTextOfLatestToast());
+        submitShows(screen.findViewById(R.id.submit), "请选择查询城市");
 
         query("北京", day(true));
         waitUntil(() -> screen.findViewById(R.id.xxlayout).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.limit_layout).getVisibility() == View.VISIBLE);
         String free = LocalDate.now().plusDays(day(false)).toString();
         query("北京", day(false));
-        waitUntil(() -> text(R.id.time).startsWith(free));
-        assertEquals("今日不限号", text(R.id.number));
+        waitUntil(() -> text(screen, R.id.time).startsWith(free));
+        assertEquals("今日不限号", text(screen, R.id.number));
         assertEquals(View.GONE, screen.findViewById(R.id.xxlayout).getVisibility());
 
         query("武汉", 0);
-        waitUntil(() -> text(R.id.time).equals("暂无限号"));
-        assertEquals("今日不限号", text(R.id.number));
+        waitUntil(() -> text(screen, R.id.time).equals("暂无限号"));
+        assertEquals("今日不限号", text(screen, R.id.number));
         assertEquals(View.GONE, screen.findViewById(R.id.xxlayout).getVisibility());
     }
 }

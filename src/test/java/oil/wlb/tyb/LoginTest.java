@@ -1,7 +1,6 @@
 package oil.wlb.tyb;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -18,20 +17,18 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginStoresStateAndHeaderFollows() {
-        View me = MeTest.meTab();
-        me.findViewById(R.id.activity_me_layout).performClick();
-        LoginActivity login = start(nextStarted(), LoginActivity.class);
+        View me = meTab();
+        LoginActivity login = open(me.findViewById(R.id.activity_me_layout), LoginActivity.class);
 
-        login.findViewById(R.id.login_submit).performClick();
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        submitShows(login.findViewById(R.id.login_submit), "请输入手机号");
         assertFalse(Hawk.contains("already_login"));
 
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13912345678");
+        type(login, R.id.login_phone, "13912345678");
         login.findViewById(R.id.login_submit).performClick();
         idleFor(0);
         assertEquals("13912345678", Hawk.get("already_login"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
-        assertEquals("13912345678", MeTest.text(me, R.id.activity_me_name));
+        assertEquals("13912345678", text(me, R.id.activity_me_name));
     }
 }

@@ -28,12 +28,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MapTabTest extends TabsBase {
+public class MapTabTest extends AppTest {
 
     private static View page(ViewPager vp, String title) {
         for (int i = 0; i < vp.getChildCount(); i++) {
             View p = vp.getChildAt(i);
-            if (title.equals(text(p.findViewById(R.id.title)))) return p;
+            if (title.equals(text(p, R.id.title))) return p;
         }
         throw new AssertionError("no card " + title);
     }
@@ -74,8 +74,8 @@ public class MapTabTest extends TabsBase {
         waitUntil(() -> vp.getAdapter() != null);
         assertEquals(10, vp.getAdapter().getCount());
         View card = page(vp, "中国石油广顺北大街加油站");
-        assertEquals("≥2.459km", text(card.findViewById(R.id.dis)));
-        assertEquals("北京市北京市朝阳区广顺北大街33号", text(card.findViewById(R.id.address)));
+        assertEquals("≥2.459km", text(card, R.id.dis));
+        assertEquals("北京市北京市朝阳区广顺北大街33号", text(card, R.id.address));
 
         List<ImageView> markers = stationMarkers(map);
         assertEquals(10, markers.size());

@@ -1,26 +1,18 @@
 package oil.wlb.tyb;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.oil.library.storge.LattePreference;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import oil.wlb.tyb.activity.feilv.FeilvInfoActivity;
 import oil.wlb.tyb.activity.news.NewsActivity;
@@ -30,49 +22,14 @@ import oil.wlb.tyb.activity.qhnc.QhncListActivity;
 import oil.wlb.tyb.activity.qhrm.QhrmActivity;
 import oil.wlb.tyb.activity.reping.RepingListActivity;
 import oil.wlb.tyb.activity.shequ.ShequListActivity;
-import oil.wlb.tyb.activity.web.AgentWebActivity;
 import oil.wlb.tyb.activity.zhibo.ZhiboListActivity;
 import oil.wlb.tyb.activity.zixun.ZixunListActivity;
 
-import static oil.wlb.tyb.NearbyListsTest.loaded;
-import static oil.wlb.tyb.NearbyListsTest.open;
-import static oil.wlb.tyb.NearbyListsTest.row;
-import static oil.wlb.tyb.NearbyListsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesHubTest extends AppTest {
-
-    /** The 消息 screen, opened by a signed-in user from 签到 on the home tab. */
-    static NewsActivity hub() {
-        login();
-        LattePreference.addCustomAppProfile("ShowPolicy", "1");
-        MainActivity main = start(MainActivity.class);
-        waitUntil(() -> Hawk.contains("city"));
-        return open(main.findViewById(R.id.qiandao), NewsActivity.class);
-    }
-
-    /** The HTML last given to the web view. */
-    static String html(Activity screen, int id) {
-        return shadowOf((WebView) screen.findViewById(id)).getLastLoadDataWithBaseURL().data;
-    }
-
-    static String asset(String name) {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps the row's view and checks the web page it opens. */
-    static void opensWebPage(View view, String title, String url) {
-        AgentWebActivity page = open(view, AgentWebActivity.class);
-        assertEquals(title, page.getTitle().toString());
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.agent_web)).getLastLoadedUrl());
-    }
 
     @Test
     public void cardsOpenTheirScreens() {
@@ -85,9 +42,8 @@ public class MessagesHubTest extends AppTest {
                 OilPriceInfoActivity.class};
         Intent last = null;
         for (int i = 0; i < cards.length; i++) {
-            hub.findViewById(cards[i]).performClick();
-            last = nextStarted();
-            assertEquals(screens[i].getName(), last.getComponent().getClassName());
+            last = tap(hub.findViewById(cards[i]));
+            assertStarted(screens[i], last);
         }
         assertEquals("杭州", last.getStringExtra("city"));
     }
@@ -97,7 +53,7 @@ public class MessagesHubTest extends AppTest {
         ZixunListActivity news = open(hub().findViewById(R.id.four), ZixunListActivity.class);
         assertEquals("市场资讯", news.getTitle().toString());
         RecyclerView list = loaded(news, R.id.fragment_home_list3);
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(8, rows(list));
         View first = row(list, 0);
         assertEquals("成品油价格迎来年内第五次下调，加满一箱约省6元", text(first, R.id.title));
         assertEquals("2025-06-12 10:20", text(first, R.id.time));
@@ -111,15 +67,15 @@ public class MessagesHubTest extends AppTest {
         QhncListActivity news = open(hub().findViewById(R.id.three), QhncListActivity.class);
         assertEquals("期货内参", news.getTitle().toString());
         RecyclerView list = loaded(news, R.id.fragment_home_list1);
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, rows(list));
         View first = row(list, 0);
         assertEquals("原油期货夜盘收涨，市场关注OPEC+减产执行情况", text(first, R.id.title));
         assertEquals("期货日报", text(first, R.id.source));
 
         InfoActivity info = open(first.findViewById(R.id.items_layout), InfoActivity.class);
-        waitUntil(() -> text(info.findViewById(android.R.id.content), R.id.title).length() > 0);
-        assertEquals("原油期货夜盘收涨，市场关注OPEC+减产执行情况", text(info.findViewById(android.R.id.content), R.id.title));
-        assertTrue(text(info.findViewById(android.R.id.content), R.id.time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        waitUntil(() -> text(info, R.id.title).length() > 0);
+        assertEquals("原油期货夜盘收涨，市场关注OPEC+减产执行情况", text(info, R.id.title));
+        assertTrue(text(info, R.id.time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertTrue(html(info, R.id.content).contains("<p>原油主力合约夜盘收涨1.2%"));
     }
 
@@ -128,12 +84,12 @@ public class MessagesHubTest extends AppTest {
         QhrmActivity primer = open(hub().findViewById(R.id.five), QhrmActivity.class);
         assertEquals("期货入门", primer.getTitle().toString());
         RecyclerView topics = primer.findViewById(R.id.list1);
-        assertEquals(13, topics.getAdapter().getItemCount());
+        assertEquals(13, rows(topics));
         assertEquals("开户", text(row(topics, 0), R.id.type));
         assertEquals("交割", text(row(topics, 12), R.id.type));
         showsTopic(primer, topics, 0);
         for (int i = 12; i >= 0; i--) {
-            row(topics, i).findViewById(R.id.layout).performClick();
+            row(topics, i, R.id.layout).performClick();
             showsTopic(primer, topics, i);
         }
     }
@@ -142,7 +98,7 @@ public class MessagesHubTest extends AppTest {
         String content = JSON.parseObject(asset("baseinfo/" + (i + 1) + ".json")).getString("content");
         assertTrue(html(primer, R.id.webview).contains("<p>" + content + "</p>"));
         for (int j = 0; j < 13; j++) {
-            int color = ((ColorDrawable) row(topics, j).findViewById(R.id.type).getBackground()).getColor();
+            int color = ((ColorDrawable) row(topics, j, R.id.type).getBackground()).getColor();
             assertEquals(j == i ? 0xffffffff : 0xfff1f1f1, color);
         }
     }
@@ -172,15 +128,12 @@ public class MessagesHubTest extends AppTest {
         Hawk.put("city", "海口");
         Hawk.put("province", "海南省");
         OilPriceInfoActivity prices = open(hub.findViewById(R.id.eight), OilPriceInfoActivity.class);
-        View page = prices.findViewById(android.R.id.content);
         assertEquals("石油价格", prices.getTitle().toString());
-        assertEquals("海口今日油价", text(page, R.id.city));
-        assertEquals("8.85/L", text(page, R.id.oneprice));
-        assertEquals("9.39/L", text(page, R.id.twoprice));
-        assertEquals("7.10/L", text(page, R.id.threeprice));
+        assertEquals("海口今日油价", text(prices, R.id.city));
+        assertPrices(prices, "8.85/L", "9.39/L", "7.10/L");
         RecyclerView list = loaded(prices, R.id.fragment_home_list3);
-        assertEquals(8, list.getAdapter().getItemCount());
-        opensWebPage(row(list, 1).findViewById(R.id.items_layout), text(row(list, 1), R.id.title),
+        assertEquals(8, rows(list));
+        opensWebPage(row(list, 1, R.id.items_layout), text(row(list, 1), R.id.title),
                 JSON.parseObject(asset("carinfo.json")).getJSONObject("result").getJSONArray("result").getJSONObject(1).getString("url"));
     }
 }

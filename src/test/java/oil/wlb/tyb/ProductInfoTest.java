@@ -3,11 +3,9 @@ package oil.wlb.tyb;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.oil.library.storge.LattePreference;
 
@@ -16,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import oil.wlb.tyb.activity.chep.ProductInfoActivity;
 import oil.wlb.tyb.activity.login.LoginActivity;
@@ -30,13 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductInfoTest extends AppTest {
     private static final String ITEM = "https://item.example/item.htm?id=620000000114";
 
-    private static String text(ProductInfoActivity page, int id) {
-        return MeTest.text(page.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void showsTheProductDetail() {
-        ProductInfoActivity page = BaoyangListTest.product();
+        ProductInfoActivity page = product();
         assertEquals("空调滤芯 活性炭 PM2.5过滤", text(page, R.id.name));
         assertEquals("活性炭过滤，去除异味", text(page, R.id.intro));
         assertEquals("天猫价 79.00", text(page, R.id.yuanjia));
@@ -45,24 +38,22 @@ public class ProductInfoTest extends AppTest {
         assertEquals("滤安汽配旗舰店", text(page, R.id.mer_name));
         assertEquals("河北 廊坊", text(page, R.id.address));
         assertEquals(View.GONE, page.findViewById(R.id.time_layout).getVisibility());
-        String desc = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+        String desc = html(page, R.id.web);
         assertTrue(desc, desc.contains("<img src=\"https://img.example/desc/620000000114_1.jpg\" />"));
     }
 
     @Test
     public void buyNeedsLoginAndConsentThenOpensTaobaoOrTheWebPage() {
-        ProductInfoActivity page = BaoyangListTest.product();
+        ProductInfoActivity page = product();
         View buy = page.findViewById(R.id.ljgm);
-        buy.performClick();
-        assertEquals("请先登录~", ShadowToast.getTextOfLatestToast());
+        submitShows(buy, "请先登录~");
         assertNull(nextStarted());
         idleFor(500);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarted(LoginActivity.class, nextStarted());
 
         login();
         buy.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancle).performClick();
-        assertEquals("您取消了授权，暂不能提供淘宝购买服务！", ShadowToast.getTextOfLatestToast());
+        submitShows(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancle), "您取消了授权，暂不能提供淘宝购买服务！");
         assertEquals("", LattePreference.getCustomAppProfile("isShowP"));
         assertNull(nextStarted());
 
@@ -73,9 +64,7 @@ public class ProductInfoTest extends AppTest {
         buy.performClick();
         assertOpensItem(false);
 
-        PackageInfo taobao = new PackageInfo();
-        taobao.packageName = "com.taobao.taobao";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(taobao);
+        install("com.taobao.taobao");
         buy.performClick();
         assertOpensItem(true);
         LattePreference.addCustomAppProfile("isShowP", "");
@@ -92,7 +81,7 @@ public class ProductInfoTest extends AppTest {
             assertEquals("com.taobao.tao.detail.activity.DetailActivity", item.getComponent().getClassName());
             assertEquals(ITEM, item.getDataString());
         } else {
-            assertEquals(AgentWebActivity.class.getName(), item.getComponent().getClassName());
+            assertStarted(AgentWebActivity.class, item);
             assertEquals(ITEM, item.getStringExtra("url"));
             assertEquals("空调滤芯 活性炭 PM2.5过滤", item.getStringExtra("title"));
         }
@@ -101,7 +90,7 @@ public class ProductInfoTest extends AppTest {
 
     @Test
     public void contactAsksForThePhonePermission() {
-        ProductInfoActivity page = BaoyangListTest.product();
+        ProductInfoActivity page = product();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         page.findViewById(R.id.lxkf).performClick();
         idleFor(0);
@@ -119,12 +108,6 @@ public class ProductInfoTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         page.findViewById(R.id.lxkf).performClick();
-        AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否拨打电话400-000-0000?", shadowOf(call).getMessage().toString());
-        call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleFor(0);
-        Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:400-000-0000", dial.getDataString());
+        assertEquals("tel:400-000-0000", call("是否拨打电话400-000-0000?"));
     }
 }

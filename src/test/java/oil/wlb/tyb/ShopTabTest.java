@@ -11,14 +11,13 @@ import org.junit.Test;
 
 import oil.wlb.tyb.activity.baoyang.BaoyangListActivity;
 import oil.wlb.tyb.activity.chep.ProductInfoActivity;
-import oil.wlb.tyb.activity.home.FaxianFragment;
 import oil.wlb.tyb.activity.shop.ShopActivity;
 import oil.wlb.tyb.activity.shop.ShopFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-public class ShopTabTest extends TabsBase {
+public class ShopTabTest extends AppTest {
 
     /** The banner shows the grid's first products; banner and rows open the product page; categories open their lists. */
     private static void assertShop(View root) {
@@ -31,7 +30,7 @@ public class ShopTabTest extends TabsBase {
         Intent product = tap(row(grid, 0, R.id.items_layout));
         assertEquals(taoId, product.getStringExtra("tao_id"));
         ProductInfoActivity page = start(product, ProductInfoActivity.class);
-        waitUntil(() -> first.equals(text(page.findViewById(R.id.name))));
+        waitUntil(() -> first.equals(text(page, R.id.name)));
 
         int[] ids = {R.id.one, R.id.two, R.id.three, R.id.four};
         String[] titles = {"汽车美容", "车内装饰", "汽车保养", "汽车用品"};
@@ -50,9 +49,7 @@ public class ShopTabTest extends TabsBase {
 
     @Test
     public void shopScreenFromDiscover() {
-        startMain();
-        View faxian = discoverPage("发现", FaxianFragment.class);
-        ShopActivity shop = start(tap(faxian.findViewById(R.id.shop)), ShopActivity.class);
+        ShopActivity shop = open(faxianPage().findViewById(R.id.shop), ShopActivity.class);
         assertEquals("特惠商城", shop.getTitle());
         assertShop(shop.getWindow().getDecorView());
     }

@@ -99,7 +99,7 @@ public class StartTest extends AppTest {
     @Config(shadows = ShenzhenGeocoder.class)
     public void oneFixStoresCityProvinceAndCoordinates() {
         fix(22.543099, 114.057868);
-        TextView label = home().findViewById(R.id.shouye);
+        TextView label = startMain().findViewById(R.id.shouye);
         waitUntil(() -> Hawk.contains("city"));
         assertEquals("深圳", label.getText().toString());
         assertEquals("深圳", Hawk.get("city"));
@@ -116,17 +116,12 @@ public class StartTest extends AppTest {
             Hawk.put("lat", "22.5");
             Hawk.put("lng", "114.0");
             if (round == 1) fix(30.0, 120.0);
-            home();
+            startMain();
             waitUntil(() -> "北京".equals(Hawk.get("city")));
             assertEquals("北京", Hawk.get("province"));
             assertEquals("39.993015", Hawk.get("lat"));
             assertEquals("116.473168", Hawk.get("lng"));
         }
-    }
-
-    private static MainActivity home() {
-        LattePreference.addCustomAppProfile("ShowPolicy", "1");
-        return start(MainActivity.class);
     }
 
     private static void fix(double lat, double lng) {
