@@ -44,8 +44,8 @@ public class StartApp {
         }
         System.out.println("== " + activity.getTitle());
         for (String t : last) System.out.println(t);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             List<String> d = new ArrayList<>();
             texts(dialog.getWindow().getDecorView(), d);
             System.out.println("== dialog");

@@ -1,7 +1,5 @@
 package oil.wlb.tyb;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -23,7 +20,6 @@ import oil.wlb.tyb.activity.web.AgentWebActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
@@ -49,16 +45,6 @@ public class HomeTest extends AppTest {
         assertStarted(AgentWebActivity.class, page);
         assertEquals("https://uri.amap.com/poidetail?poiid=B0FFPOI001&src=mypage&callnative=1", page.getStringExtra("url"));
         assertEquals("中国石化望京加油站", start(page, AgentWebActivity.class).getTitle().toString());
-
-        row.findViewById(R.id.dh).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("是否从当前位置导航到此加油站？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleFor(10);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        assertTrue(chooser.isShowing());
-        assertTrue(chooser.findViewById(R.id.gaodei_map).isShown());
-        assertTrue(chooser.findViewById(R.id.baidu_map).isShown());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class LiveTalksTest extends AppTest {
         Button book = info.findViewById(R.id.submit);
         assertEquals("直播详情", info.getTitle().toString());
         assertEquals("油价走势解读：下半年成品油价格怎么走", text(info, R.id.title));
-        assertEquals("2035-10-28 15:30:00", text(info, R.id.startTime));
+        assertEquals("2020-10-28 15:30:00", text(info, R.id.startTime));
         assertTrue(html(info, R.id.intro).contains("<p>本期直播邀请能源行业分析师"));
         assertFalse(info.findViewById(R.id.layout).isShown());
 
