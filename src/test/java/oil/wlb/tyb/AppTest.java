@@ -3,8 +3,10 @@ package oil.wlb.tyb;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oil.library.storge.LattePreference;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -30,7 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -66,6 +71,27 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Points the API host setting back at the API server stand-in. */
+    @After
+    public void apiUp() {
+        System.setProperty("oil.api.host", server.origin());
+    }
+
+    /** Points the API host setting at a closed local port, so that every request of the app fails. */
+    protected static void apiDown() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("oil.api.host", "http://127.0.0.1:" + closed.getLocalPort());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The device loses its network. */
+    protected static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until the condition holds (background requests included), failing after 15 s. */
@@ -340,6 +366,21 @@ public abstract class AppTest {
 
     protected static void pullToRefresh(Activity screen) {
         pullToRefresh(screen.findViewById(R.id.refreshLayout));
+    }
+
+    /** The refresh layout's header has closed: its content is back in place. */
+    protected static void assertClosed(View layout) {
+        assertEquals(0f, ((ViewGroup) layout).getChildAt(0).getTranslationY(), 0f);
+    }
+
+    /** With no network, a pull to refresh says so, and the header closes again (not by a close still pending). */
+    protected static void pullOffline(View layout) {
+        idleFor(2000);
+        offline();
+        pullToRefresh(layout);
+        idleFor(2000);
+        assertEquals("网络无链接,请稍后在试", ShadowToast.getTextOfLatestToast());
+        assertClosed(layout);
     }
 
     /** A finger pulling the refresh layout down well past its header, then letting go. */

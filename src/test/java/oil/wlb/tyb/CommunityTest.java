@@ -59,6 +59,7 @@ public class CommunityTest extends AppTest {
         first = row(list, 0);
         assertEquals("周末一起去加油站洗车吗？", text(first, R.id.title));
         assertEquals("刚刚", text(first, R.id.time));
+        pullOffline(feed.findViewById(R.id.refreshLayout));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class ExhibitionsBrandsTest extends AppTest {
         assertTrue(bean.getPhone().matches("\\d{3,4}-\\d{4}-\\d{4}"));
         info.findViewById(R.id.submit).performClick();
         assertEquals("tel:" + bean.getPhone(), call("是否拨打电话" + bean.getPhone() + "?"));
+        pullOffline(list.findViewById(R.id.refreshLayout));
     }
 
     @Test

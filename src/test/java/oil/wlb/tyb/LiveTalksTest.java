@@ -1,5 +1,6 @@
 package oil.wlb.tyb;
 
+import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,5 +56,10 @@ public class LiveTalksTest extends AppTest {
         Button again = detail(list, 0).findViewById(R.id.submit);
         assertEquals("已预约", again.getText().toString());
         assertFalse(again.isEnabled());
+
+        View refresh = talks.findViewById(R.id.refreshLayout);
+        pullToRefresh(refresh);
+        assertClosed(refresh);
+        pullOffline(refresh);
     }
 }

@@ -120,6 +120,13 @@ public class MessagesHubTest extends AppTest {
         assertFalse(picker.isShowing());
         amount.setText("1000");
         assertEquals("14731.00", result.getText().toString());
+        amount.setText("");
+        result.performClick();
+        picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.two).performClick();
+        assertEquals("", result.getText().toString());
+        assertFalse(picker.isShowing());
+        pullOffline(rates.findViewById(R.id.refreshLayout));
     }
 
     @Test
@@ -135,5 +142,6 @@ public class MessagesHubTest extends AppTest {
         assertEquals(8, rows(list));
         opensWebPage(row(list, 1, R.id.items_layout), text(row(list, 1), R.id.title),
                 JSON.parseObject(asset("carinfo.json")).getJSONObject("result").getJSONArray("result").getJSONObject(1).getString("url"));
+        pullOffline(prices.findViewById(R.id.refreshLayout));
     }
 }

@@ -39,6 +39,7 @@ public class ShopTabTest extends AppTest {
             assertStarted(BaoyangListActivity.class, list);
             assertEquals(titles[i], list.getStringExtra("title"));
         }
+        pullOffline(root.findViewById(R.id.refreshLayout));
     }
 
     @Test

@@ -208,6 +208,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
                         if (type == 1) {
                             dismisProgress();
                         }
+                        showToastC("暂无数据，请稍后重试");
                     }
 
                     @Override

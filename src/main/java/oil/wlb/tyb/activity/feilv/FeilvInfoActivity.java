@@ -117,12 +117,14 @@ public class FeilvInfoActivity extends BaseActivity {
     }
 
     /**
-     * The network check comes first. Offline, the method only shows a toast and returns.
+     * The network check comes first. Offline, the method shows a toast, closes the pull header
+     * and returns.
      */
     private void requestDate(int i) {
         //无网络时，出现提示
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (i == 1) {
@@ -191,7 +193,14 @@ public class FeilvInfoActivity extends BaseActivity {
                 flv = mOneText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon2);
                 double laxi = 0;
-                laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                try {
+                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                } catch (NumberFormatException e) {
+                    // 输入为空或不是数字时清空结果，汇率照样选中
+                    mInput2.setText("");
+                    dialog.dismiss();
+                    return;
+                }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
                 mInput2.setText(df2.format(laxi));
@@ -207,7 +216,13 @@ public class FeilvInfoActivity extends BaseActivity {
                 flv = mTwoText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon3);
                 double laxi = 0;
-                laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                try {
+                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                } catch (NumberFormatException e) {
+                    mInput2.setText("");
+                    dialog.dismiss();
+                    return;
+                }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
                 mInput2.setText(df2.format(laxi));
@@ -220,7 +235,13 @@ public class FeilvInfoActivity extends BaseActivity {
                 flv = mThreeText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon4);
                 double laxi = 0;
-                laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                try {
+                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                } catch (NumberFormatException e) {
+                    mInput2.setText("");
+                    dialog.dismiss();
+                    return;
+                }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
                 mInput2.setText(df2.format(laxi));
@@ -233,7 +254,13 @@ public class FeilvInfoActivity extends BaseActivity {
                 flv = mFourText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon5);
                 double laxi = 0;
-                laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                try {
+                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                } catch (NumberFormatException e) {
+                    mInput2.setText("");
+                    dialog.dismiss();
+                    return;
+                }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
                 mInput2.setText(df2.format(laxi));
@@ -246,7 +273,13 @@ public class FeilvInfoActivity extends BaseActivity {
                 flv = mFiveText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon6);
                 double laxi = 0;
-                laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                try {
+                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                } catch (NumberFormatException e) {
+                    mInput2.setText("");
+                    dialog.dismiss();
+                    return;
+                }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
                 mInput2.setText(df2.format(laxi));
@@ -259,7 +292,13 @@ public class FeilvInfoActivity extends BaseActivity {
                 flv = mSixText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon7);
                 double laxi = 0;
-                laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                try {
+                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                } catch (NumberFormatException e) {
+                    mInput2.setText("");
+                    dialog.dismiss();
+                    return;
+                }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
                 mInput2.setText(df2.format(laxi));
@@ -272,7 +311,13 @@ public class FeilvInfoActivity extends BaseActivity {
                 flv = mSevenText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon8);
                 double laxi = 0;
-                laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                try {
+                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                } catch (NumberFormatException e) {
+                    mInput2.setText("");
+                    dialog.dismiss();
+                    return;
+                }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
                 mInput2.setText(df2.format(laxi));
@@ -285,7 +330,13 @@ public class FeilvInfoActivity extends BaseActivity {
                 flv = mEightText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon9);
                 double laxi = 0;
-                laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                try {
+                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                } catch (NumberFormatException e) {
+                    mInput2.setText("");
+                    dialog.dismiss();
+                    return;
+                }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
                 mInput2.setText(df2.format(laxi));

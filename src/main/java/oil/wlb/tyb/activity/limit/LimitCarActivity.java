@@ -185,6 +185,9 @@ public class LimitCarActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (type == 1) dismisProgress();
+                        // An earlier result would no longer answer this query.
+                        mLimitLayout.setVisibility(View.GONE);
+                        showToastC("暂无数据，请稍后重试");
                         Log.e("zjy", "onError: ===" + e);
                     }
 

@@ -41,8 +41,9 @@ import oil.wlb.tyb.bean.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Vehicle details form. Fields are prefilled from Hawk and written back under the same five keys
- * on submit, so the key strings in the read and save blocks must stay in step.
+ * Vehicle details form. Fields and the vehicle type are prefilled from Hawk and written back
+ * under the same six keys on submit, so the key strings in the read and save blocks must stay in
+ * step.
  */
 public class MyCarActivity extends BaseActivity implements View.OnClickListener {
 
@@ -109,6 +110,8 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
         mFadongji.setText(Hawk.get("carFD",""));
         mChejiahao.setText(Hawk.get("carCJ",""));
         mPinpai.setText(Hawk.get("carPP",""));
+        mOne.setChecked("1".equals(Hawk.get("carType", "")));
+        mTwo.setChecked("2".equals(Hawk.get("carType", "")));
 
     }
 
@@ -152,8 +155,9 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
                         Hawk.put("carFD",mFadongji.getText().toString());
                         Hawk.put("carCJ",mChejiahao.getText().toString());
                         Hawk.put("carPP",mPinpai.getText().toString());
+                        Hawk.put("carType",type);
                         showToastC("保存成功");
-                        // Posted after all five puts, so a subscriber that reads Hawk sees the new
+                        // Posted after all six puts, so a subscriber that reads Hawk sees the new
                         // values.
                         EventBus.getDefault().post(new MessageEvent(123456,0));
                     }

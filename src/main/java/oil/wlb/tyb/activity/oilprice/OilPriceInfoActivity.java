@@ -131,6 +131,7 @@ public class OilPriceInfoActivity extends BaseActivity {
     private void requestShequDate(int pageCode) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (pageCode == START_REQUEST_CODE) {

@@ -61,10 +61,12 @@ public class InfoActivity extends BaseActivity {
                 .execute(new GenericsCallback<QhncInfo>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On error, the title, time and content stay empty, and there is no retry.
+                        // On error, the title, time and content stay empty, the user is told, and
+                        // there is no retry.
                         if (type == 1) {
                             dismisProgress();
                         }
+                        showToastC("暂无数据，请稍后重试");
                         Log.e("zju", "onError: ====" + e);
                     }
 

@@ -82,6 +82,7 @@ public class HuizhanListActivity extends BaseActivity {
     private void requestDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
 

@@ -137,10 +137,11 @@ public class ShequInfoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 List<ShequBean.DataListBean> list3 = new ArrayList<>();
-                // Shuffling first makes the first three entries a random pick from the feed.
+                // Shuffling first makes the first three entries (or fewer, as many as there are) a
+                // random pick from the feed.
                 Collections.shuffle(shequInfo.getData_list());
-                if (shequInfo.getData_list().size() > 3) {
-                    for (int k = 0; k < 3; k++) {
+                if (shequInfo.getData_list().size() > 0) {
+                    for (int k = 0; k < Math.min(3, shequInfo.getData_list().size()); k++) {
                         list3.add(shequInfo.getData_list().get(k));
                     }
                 }
@@ -195,8 +196,7 @@ public class ShequInfoActivity extends BaseActivity implements View.OnClickListe
                 if (type == 1) {
                     dismisProgress();
                 }
-
-
+                showToastC("暂无数据，请稍后重试");
             }
 
             @Override

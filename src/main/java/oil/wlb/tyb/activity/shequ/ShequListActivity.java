@@ -101,6 +101,7 @@ public class ShequListActivity extends BaseActivity implements View.OnClickListe
     private void requestDate(int type) {
         if(!ConmonUtil.isConnected(mContext)){
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         if(type == 1) {

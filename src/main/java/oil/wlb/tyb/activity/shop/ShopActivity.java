@@ -146,9 +146,11 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
      */
     private void requestDate(final int type) {
         // Only type 1 is ever passed. It shows a progress dialog before the request and dismisses
-        // it in both callbacks. When offline, a toast is shown and no request goes out.
+        // it in both callbacks. When offline, a toast is shown, the header closes and no request
+        // goes out.
         if (!ConmonUtil.isConnected(mContext)) {
             ShopActivity.this.showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefreshing();
         } else {
             if (type == 1)
                 ShopActivity.this.showProgress("查询中...");
@@ -192,9 +194,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                     mImageAddress.clear();
                     mTitle.clear();
                     mPid.clear();
-                    // The banner is filled only with six or more items; with 0 to 5 the lists stay
+                    // The banner is filled only with five or more items; with 0 to 4 the lists stay
                     // empty. With a full page of 20, it takes shuffled indices 0 to 4.
-                    if (response.getContent() != null && response.getContent().size() > 0 && response.getContent().size() > 5) {
+                    if (response.getContent() != null && response.getContent().size() > 0 && response.getContent().size() >= 5) {
                         for (int i = 0; i < 5; i++) {
                             mImageAddress.add(response.getContent().get(i).getPict_url());
                             mTitle.add(response.getContent().get(i).getTitle());

@@ -151,9 +151,10 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
      */
     private void requestDate(final int type) {
         // Only type 1 is passed, which shows a progress dialog that both callbacks dismiss. When
-        // offline, a toast appears and nothing is requested.
+        // offline, a toast appears, the header closes and nothing is requested.
         if (!ConmonUtil.isConnected(mContext)) {
             ShopFragment.this.showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefreshing();
         } else {
             if (type == 1)
                 ShopFragment.this.showProgress("查询中...");
@@ -196,9 +197,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                     mImageAddress.clear();
                     mTitle.clear();
                     mPid.clear();
-                    // The banner is filled only with six or more items; with 0 to 5 it gets empty
+                    // The banner is filled only with five or more items; with 0 to 4 it gets empty
                     // lists. With a full page of 20, shuffled indices 0 to 4 are used.
-                    if (response.getContent() != null && response.getContent().size() > 0 && response.getContent().size() > 5) {
+                    if (response.getContent() != null && response.getContent().size() > 0 && response.getContent().size() >= 5) {
                         for (int i = 0; i < 5; i++) {
                             mImageAddress.add(response.getContent().get(i).getPict_url());
                             mTitle.add(response.getContent().get(i).getTitle());

@@ -183,7 +183,7 @@ public class ZhiboInfoActivity extends BaseActivity implements View.OnClickListe
                         mSubmit.setEnabled(false);
                     } else {
                         // For example, midTime 3725 shows as 1时2分5秒.
-                        long hour = midTime / 60 / 60 % 60;
+                        long hour = midTime / 60 / 60;
                         long minute = midTime / 60 % 60;
                         long second = midTime % 60;
                         mTime.setText(hour + "时" + minute + "分" + second + "秒");
@@ -193,6 +193,13 @@ public class ZhiboInfoActivity extends BaseActivity implements View.OnClickListe
             };
 
     private WebView mIntro;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        handler.removeCallbacks(runnable);
+    }
 
     @Override
     public void onClick(View v) {

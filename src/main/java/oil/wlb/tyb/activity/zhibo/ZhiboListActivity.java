@@ -81,6 +81,7 @@ public class ZhiboListActivity extends BaseActivity {
         // stays on screen.
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         String json = CommonUtils.readTextFromSDcard(mContext, "zhibo.json");

@@ -95,6 +95,7 @@ public class ZixunListActivity extends BaseActivity {
         // it already has.
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (p == 1) {
