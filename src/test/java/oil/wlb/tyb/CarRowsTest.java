@@ -2,9 +2,13 @@ package oil.wlb.tyb;
 
 import androidx.fragment.app.Fragment;
 
+import com.oil.library.storge.LattePreference;
 import com.orhanobut.hawk.Hawk;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import oil.wlb.tyb.activity.mycar.MyCarActivity;
@@ -12,6 +16,8 @@ import oil.wlb.tyb.fragment.FragmentHome;
 import oil.wlb.tyb.fragment.FragmentMe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class CarRowsTest extends AppTest {
 
@@ -54,5 +60,16 @@ public class CarRowsTest extends AppTest {
         Hawk.put("carCity", "京");
         Hawk.put("carPZ", "B2345");
         assertRows("丰田", "京·B2345", homeAndMe());
+    }
+
+    @Test
+    public void homeStopsListeningOnceTheLauncherCloses() {
+        LattePreference.addCustomAppProfile("ShowPolicy", "1");
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        main = launcher.get();
+        Fragment home = tab(R.id.tab_home, FragmentHome.class);
+        assertTrue(EventBus.getDefault().isRegistered(home));
+        launcher.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(home));
     }
 }

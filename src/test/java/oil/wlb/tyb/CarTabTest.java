@@ -71,5 +71,6 @@ public class CarTabTest extends AppTest {
         assertTrue(refresh.getChildAt(0).getTranslationY() > 0);
         idleFor(1000);
         assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f);
+        pullOffline(refresh);
     }
 }

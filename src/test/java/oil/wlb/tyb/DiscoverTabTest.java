@@ -60,6 +60,8 @@ public class DiscoverTabTest extends AppTest {
         assertStarted(JrbxListActivity.class, tap(faxian.findViewById(R.id.nianjian)));
         faxian.findViewById(R.id.huodong).performClick();
         assertEquals("一大波优惠活动即将来袭，敬请等待~", ShadowToast.getTextOfLatestToast());
+        pullToRefresh(faxian.findViewById(R.id.refreshLayout));
+        assertClosed(faxian.findViewById(R.id.refreshLayout));
     }
 
     @Test

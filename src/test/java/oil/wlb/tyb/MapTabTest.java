@@ -25,6 +25,7 @@ import oil.wlb.tyb.activity.web.AgentWebActivity;
 import oil.wlb.tyb.fragment.OilMapFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,16 @@ public class MapTabTest extends AppTest {
         Intent station = tap(card.findViewById(R.id.fg_home_items_img));
         assertEquals("https://uri.amap.com/poidetail?poiid=B0FFPOI002&src=mypage&callnative=1", station.getStringExtra("url"));
         assertEquals("中国石油广顺北大街加油站", start(station, AgentWebActivity.class).getTitle());
+    }
+
+    @Test
+    public void failedSearchLeavesTheMapEmpty() {
+        startMain();
+        apiDown();
+        OilMapFragment tab = tab(R.id.tab_map, OilMapFragment.class);
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("amap-poisearch")));
+        idleFor(0);
+        assertNull(((ViewPager) view(tab, R.id.vp)).getAdapter());
+        assertTrue(stationMarkers(view(tab, R.id.map)).isEmpty());
     }
 }

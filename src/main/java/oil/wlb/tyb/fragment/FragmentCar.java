@@ -207,6 +207,7 @@ public class FragmentCar extends BaseFragment implements View.OnClickListener {
     private void requestPinpaiDate(int page) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (page == 1) {

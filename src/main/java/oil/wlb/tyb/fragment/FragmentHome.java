@@ -171,10 +171,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         if (TextUtils.isEmpty(Hawk.get("carCity", "")) && TextUtils.isEmpty(Hawk.get("carPZ", ""))) {
             mPaizhao.setText("请完善车辆信息");
         } else {
-            // The cast makes String.valueOf take its Object overload for the generic Hawk result,
-            // so a missing key prints as the text null instead of the call resolving to another
-            // overload.
-            mPaizhao.setText(String.valueOf((Object) Hawk.get("carCity")) + "·" + String.valueOf((Object) Hawk.get("carPZ")));
+            // The cast makes String.valueOf take its Object overload for the generic Hawk result;
+            // a missing key gives the empty default, so one key alone shows without a "null".
+            mPaizhao.setText(String.valueOf((Object) Hawk.get("carCity", "")) + "·" + String.valueOf((Object) Hawk.get("carPZ", "")));
         }
         mShouye.setOnClickListener(this);
         getLocation();
@@ -811,6 +810,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
@@ -978,7 +980,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             if (TextUtils.isEmpty(Hawk.get("carCity", "")) && TextUtils.isEmpty(Hawk.get("carPZ", ""))) {
                 mPaizhao.setText("请完善车辆信息");
             } else {
-                mPaizhao.setText(String.valueOf((Object) Hawk.get("carCity")) + "·" + String.valueOf((Object) Hawk.get("carPZ")));
+                mPaizhao.setText(String.valueOf((Object) Hawk.get("carCity", "")) + "·" + String.valueOf((Object) Hawk.get("carPZ", "")));
             }
         }
     }

@@ -132,7 +132,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 ){
             mPaizhao.setText("请完善车辆信息");
         }else {
-            mPaizhao.setText(Hawk.get("carCity") + "·" + Hawk.get("carPZ"));
+            mPaizhao.setText(Hawk.get("carCity", "") + "·" + Hawk.get("carPZ", ""));
         }
 
         // Concatenating with "" turns a missing key into the text "null" rather than a null
@@ -222,7 +222,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                     ){
                 mPaizhao.setText("请完善车辆信息");
             }else {
-                mPaizhao.setText(Hawk.get("carCity") + "·" + Hawk.get("carPZ"));
+                mPaizhao.setText(Hawk.get("carCity", "") + "·" + Hawk.get("carPZ", ""));
             }
 
 

@@ -200,6 +200,10 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
 
     @Override
     public void onPoiSearched(PoiResult result, int i) {
+        // 1000 is the SDK's success code; a failed search brings no result to read.
+        if (i != 1000) {
+            return;
+        }
         //解析result获取POI信息
         vp.setOffscreenPageLimit(result.getPois().size());
         Log.e("TAG", "onPoiSearched: ====="+new Gson().toJson(result.getPois()) );
@@ -218,15 +222,22 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
 
                 @Override
                 public void onPageSelected(int i) {
-                    // Page i is mapped to screen marker i + 1, so this assumes the list holds one
-                    // leading marker followed by the POI markers in page order.
-                    Marker marker = aMap.getMapScreenMarkers().get(i + 1);
-                    Animation anim = new RotateAnimation(marker.getRotateAngle(), marker.getRotateAngle() + 360, 0, 0, 0);
-                    long duration = 1000L;
-                    anim.setDuration(duration);
-                    anim.setInterpolator(new LinearInterpolator());
-                    marker.setAnimation(anim);
-                    marker.startAnimation();
+                    // Page i turns the screen marker whose period holds POI index i (set below);
+                    // a station without a coordinate has no marker and nowhere to move to.
+                    if (result.getPois().get(i).getLatLonPoint() == null) {
+                        return;
+                    }
+                    for (Marker marker : aMap.getMapScreenMarkers()) {
+                        if (marker.getPeriod() != i) {
+                            continue;
+                        }
+                        Animation anim = new RotateAnimation(marker.getRotateAngle(), marker.getRotateAngle() + 360, 0, 0, 0);
+                        long duration = 1000L;
+                        anim.setDuration(duration);
+                        anim.setInterpolator(new LinearInterpolator());
+                        marker.setAnimation(anim);
+                        marker.startAnimation();
+                    }
                     // The camera moves to the selected station at zoom 13, the same level set when
                     // the map is first shown.
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(result.getPois().get(i).getLatLonPoint().getLatitude(), result.getPois().get(i).getLatLonPoint().getLongitude()), 13));
@@ -340,7 +351,10 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
                 @Override
                 public void onClick(View v) {
                     // Position is captured per page, so the tap opens navigation for this page's
-                    // station.
+                    // station, when it has a coordinate.
+                    if (images.get(position).getLatLonPoint() == null) {
+                        return;
+                    }
                     showDialog(images.get(position).getLatLonPoint().getLatitude() + "", images.get(position).getLatLonPoint().getLongitude() + "", images.get(position).getTitle());
                 }
             });

@@ -102,8 +102,9 @@ public class ShishiZixunFragment extends BaseFragment {
                 if (type == 1) {
                     dismisProgress();
                 }
-                // Failures are only logged; the list keeps its previous adapter, or stays empty on
-                // the first load.
+                // Failures are logged and told; the list keeps its previous adapter, or stays empty
+                // on the first load.
+                showToastC("暂无数据，请稍后重试");
                 Log.e("zju", "onError: ====" + e );
             }
 

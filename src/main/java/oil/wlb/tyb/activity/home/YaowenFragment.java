@@ -83,9 +83,10 @@ public class YaowenFragment extends BaseFragment {
                 .url("https://apis.5aiqihuo.com/express/express_hot_list?genre=hour&page=1")
                 .build().execute(new GenericsCallback<DaysBean>
                 (new JsonGenericsSerializator()) {
-            // Failures leave the list as it was, or empty on the first load.
+            // Failures leave the list as it was, or empty on the first load, and say so.
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToastC("暂无数据，请稍后重试");
             }
 
             @Override
