@@ -1,5 +1,6 @@
 package oil.wlb.tyb;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -7,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import oil.wlb.tyb.activity.news.NewsActivity;
 import oil.wlb.tyb.activity.reping.RepingListActivity;
 import oil.wlb.tyb.activity.reping.fragment.DaysFragment;
 import oil.wlb.tyb.activity.reping.fragment.HourFragment;
@@ -15,22 +18,26 @@ import oil.wlb.tyb.activity.reping.fragment.SevenFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HotListsTest extends AppTest {
 
-    /** The list of the tab's page, once its first page has arrived. */
-    private static RecyclerView tab(RepingListActivity hot, String title, Class<? extends Fragment> page) {
+    /** The list of the tab's page, which the tab shows. */
+    private static RecyclerView page(RepingListActivity hot, String title, Class<?> page) {
         withText(hot.findViewById(R.id.table_tl_9), title).performClick();
         idleFor(10);
         for (Fragment f : hot.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                RecyclerView list = f.getView().findViewById(R.id.include_recyclerview);
-                waitUntil(() -> list.getAdapter() != null);
-                return list;
-            }
+            if (page.isInstance(f)) return f.getView().findViewById(R.id.include_recyclerview);
         }
         throw new AssertionError("no page " + title);
+    }
+
+    /** The list of the tab's page, once its first page has arrived. */
+    private static RecyclerView tab(RepingListActivity hot, String title, Class<?> page) {
+        RecyclerView list = page(hot, title, page);
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
     }
 
     /** Scrolls to the end and drags up, as the user asks for more, till the footer goes. */
@@ -73,5 +80,26 @@ public class HotListsTest extends AppTest {
         assertEquals(2, pager.getCurrentItem());
         loadMore(month, 39);
         assertTrue(text(row(month, 38), R.id.seenum).endsWith("次阅读"));
+    }
+
+    @Test
+    public void moreAfterAFailedFirstLoadBringsTheFirstPage() {
+        NewsActivity hub = hub();
+        apiDown();
+        RepingListActivity hot = open(hub.findViewById(R.id.six), RepingListActivity.class);
+        String[] titles = {"48小时热评", "7天热评", "30天热评"};
+        Class<?>[] pages = {HourFragment.class, SevenFragment.class, DaysFragment.class};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = page(hot, titles[i], pages[i]);
+            waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertNull(list.getAdapter());
+        }
+        apiUp();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = page(hot, titles[i], pages[i]);
+            drag((View) list.getParent(), -300);
+            waitUntil(() -> rows(list) == 20);
+            assertNull(withText(hot.getWindow().getDecorView(), "正在加载..."));
+        }
     }
 }

@@ -87,6 +87,7 @@ public class DaysFragment extends BaseFragment {
     private void requestDate(int mode) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
         if (mode == 1) {
@@ -107,6 +108,7 @@ public class DaysFragment extends BaseFragment {
                         // finishRefresh runs on both error and success, so the pull-to-refresh
                         // header closes either way.
                         refreshLayout.finishRefresh();
+                        showToastC("暂无数据，请稍后重试");
                     }
 
                     @Override
@@ -123,13 +125,20 @@ public class DaysFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the next page and appends it to the current adapter, which a successful requestDate
-     * must already have created. page rises before the request, so after a refresh the first
-     * load-more asks for page 2.
+     * Fetches the next page and appends it to the current adapter; until a successful requestDate
+     * has created one, it runs requestDate instead. page rises before the request, so after a
+     * refresh the first load-more asks for page 2.
      */
     private void loadDate(int mode) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        if (listHomeAdapter == null) {
+            // No first page has arrived yet (its request failed), so fetch that one instead.
+            refreshLayout.finishLoadMore();
+            requestDate(mode);
             return;
         }
         if (mode == 1) {
@@ -146,8 +155,10 @@ public class DaysFragment extends BaseFragment {
                         if (mode == 1) {
                             dismisProgress();
                         }
-                        // Closes the load-more footer on error as well as on success.
+                        // Closes the load-more footer on error as well as on success; the failed
+                        // page is asked for again next time.
                         refreshLayout.finishLoadMore();
+                        page--;
                     }
 
                     @Override

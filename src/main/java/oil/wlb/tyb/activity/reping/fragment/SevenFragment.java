@@ -83,6 +83,7 @@ public class SevenFragment extends BaseFragment {
     private void requestDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -100,6 +101,7 @@ public class SevenFragment extends BaseFragment {
                     dismisProgress();
                 }
                 refreshLayout.finishRefresh();
+                showToastC("暂无数据，请稍后重试");
             }
 
             @Override
@@ -116,6 +118,13 @@ public class SevenFragment extends BaseFragment {
     private void loadDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        if (listHomeAdapter == null) {
+            // No first page has arrived yet (its request failed), so fetch that one instead.
+            refreshLayout.finishLoadMore();
+            requestDate(type);
             return;
         }
 
@@ -132,6 +141,7 @@ public class SevenFragment extends BaseFragment {
                     dismisProgress();
                 }
                 refreshLayout.finishLoadMore();
+                page = page - 1;
             }
 
             @Override
