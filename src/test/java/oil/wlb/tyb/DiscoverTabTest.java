@@ -44,6 +44,7 @@ public class DiscoverTabTest extends AppTest {
         Intent show = tap(row(shows, 4, R.id.items_layout));
         assertStarted(ZhanhuiInfoActivity.class, show);
         assertEquals(title, ((ZhanhuiList) show.getSerializableExtra("bean")).getTitle());
+        pullOffline(discoverPage("大众品牌", PinpaiFragment.class).findViewById(R.id.refreshLayout));
     }
 
     @Test

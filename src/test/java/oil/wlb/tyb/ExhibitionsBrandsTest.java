@@ -77,5 +77,6 @@ public class ExhibitionsBrandsTest extends AppTest {
         assertEquals("tel:" + phone, call("是否拨打电话" + phone + "?"));
 
         opensWebPage(info.findViewById(R.id.url), name + "官网", url);
+        pullOffline(list.findViewById(R.id.refreshLayout));
     }
 }

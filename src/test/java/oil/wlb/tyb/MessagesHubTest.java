@@ -77,6 +77,7 @@ public class MessagesHubTest extends AppTest {
         assertEquals("原油期货夜盘收涨，市场关注OPEC+减产执行情况", text(info, R.id.title));
         assertTrue(text(info, R.id.time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertTrue(html(info, R.id.content).contains("<p>原油主力合约夜盘收涨1.2%"));
+        pullOffline(news.findViewById(R.id.refreshLayout));
     }
 
     @Test

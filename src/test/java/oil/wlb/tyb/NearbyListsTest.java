@@ -44,6 +44,7 @@ public class NearbyListsTest extends AppTest {
         assertEquals("39.996612", route.getQueryParameter("dlat"));
         assertEquals("116.480211", route.getQueryParameter("dlon"));
         assertEquals("中国石化望京加油站", route.getQueryParameter("dname"));
+        pullOffline(stations.findViewById(R.id.refreshLayout));
     }
 
     @Test
@@ -63,6 +64,7 @@ public class NearbyListsTest extends AppTest {
         Intent baidu = nextStarted();
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertEquals("name:望京精致洗车|latlng:39.988518,116.47669", baidu.getData().getQueryParameter("destination"));
+        pullOffline(washes.findViewById(R.id.refreshLayout));
     }
 
     @Test
@@ -89,5 +91,6 @@ public class NearbyListsTest extends AppTest {
         Uri route = nextStarted().getData();
         assertEquals("39.991216", route.getQueryParameter("dlat"));
         assertEquals("116.482559", route.getQueryParameter("dlon"));
+        pullOffline(repairs.findViewById(R.id.refreshLayout));
     }
 }

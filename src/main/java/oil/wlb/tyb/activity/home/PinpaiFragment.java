@@ -103,6 +103,7 @@ public class PinpaiFragment extends BaseFragment {
         // Returning here happens before showProgress, so no dialog is left open when offline.
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         // Only type 1 shows the dialog; any other value loads without it.

@@ -98,6 +98,7 @@ public class JrbxListActivity extends BaseActivity {
     private void requestDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (type == 1) {

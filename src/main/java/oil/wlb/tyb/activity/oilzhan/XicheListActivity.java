@@ -87,6 +87,7 @@ public class XicheListActivity extends BaseActivity {
     private void requestDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            mRefreshLayout.finishRefresh();
             return;
         }
         if (type == 1) {

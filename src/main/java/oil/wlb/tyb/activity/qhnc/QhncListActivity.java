@@ -73,6 +73,7 @@ public class QhncListActivity extends BaseActivity {
     private void loadDate(final int type) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
+            refreshLayout.finishRefresh();
             return;
         }
         if (type == 1) {
