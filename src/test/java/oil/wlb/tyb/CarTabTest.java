@@ -70,7 +70,7 @@ public class CarTabTest extends AppTest {
         assertEquals(6, rows(brands));
         assertTrue(refresh.getChildAt(0).getTranslationY() > 0);
         idleFor(1000);
-        assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f);
+        assertClosed(refresh);
         pullOffline(refresh);
     }
 }
