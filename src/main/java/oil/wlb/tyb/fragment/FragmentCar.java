@@ -2,7 +2,6 @@ package oil.wlb.tyb.fragment;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -287,7 +286,7 @@ public class FragmentCar extends BaseFragment implements View.OnClickListener {
             helper.setText(R.id.time, item.getTime());
             // Covers are cached on disk, corner-rounded by 5, and show the cpic drawable both
             // while loading and on failure.
-            Glide.with((Context) mContext).load(item.getCover()).skipMemoryCache(false)
+            Glide.with(mContext).load(item.getCover()).skipMemoryCache(false)
                     .centerCrop().dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
@@ -336,7 +335,7 @@ public class FragmentCar extends BaseFragment implements View.OnClickListener {
         protected void convert(MyHoudle helper, PinpaiList item) {
             helper.addOnClickListener(R.id.items_layout);
             // Brand covers load with Glide defaults, with no placeholder and no rounding.
-            Glide.with((Context) mContext).load(item.getCover()).into((ImageView) helper.convertView.findViewById(R.id.img));
+            Glide.with(mContext).load(item.getCover()).into((ImageView) helper.convertView.findViewById(R.id.img));
         }
 
         class MyHoudle extends BaseViewHolder {

@@ -171,9 +171,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         if (TextUtils.isEmpty(Hawk.get("carCity", "")) && TextUtils.isEmpty(Hawk.get("carPZ", ""))) {
             mPaizhao.setText("请完善车辆信息");
         } else {
-            // The cast makes String.valueOf take its Object overload for the generic Hawk result;
-            // a missing key gives the empty default, so one key alone shows without a "null".
-            mPaizhao.setText(String.valueOf((Object) Hawk.get("carCity", "")) + "·" + String.valueOf((Object) Hawk.get("carPZ", "")));
+            // A missing key gives the empty default, so one key alone shows without a "null".
+            mPaizhao.setText(Hawk.get("carCity", "") + "·" + Hawk.get("carPZ", ""));
         }
         mShouye.setOnClickListener(this);
         getLocation();
@@ -980,7 +979,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             if (TextUtils.isEmpty(Hawk.get("carCity", "")) && TextUtils.isEmpty(Hawk.get("carPZ", ""))) {
                 mPaizhao.setText("请完善车辆信息");
             } else {
-                mPaizhao.setText(String.valueOf((Object) Hawk.get("carCity", "")) + "·" + String.valueOf((Object) Hawk.get("carPZ", "")));
+                mPaizhao.setText(Hawk.get("carCity", "") + "·" + Hawk.get("carPZ", ""));
             }
         }
     }

@@ -160,7 +160,7 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
         query.setPageSize(20);
         PoiSearch Search = new PoiSearch(getActivity(), query);
         //设置搜索边界为圆形
-        Search.setBound(new PoiSearch.SearchBound(new LatLonPoint(Double.parseDouble((String) Hawk.get("lat", "39.993015")), Double.parseDouble((String) Hawk.get("lng", "116.473168"))), 10000));
+        Search.setBound(new PoiSearch.SearchBound(new LatLonPoint(Double.parseDouble(Hawk.get("lat", "39.993015")), Double.parseDouble(Hawk.get("lng", "116.473168"))), 10000));
         Search.setOnPoiSearchListener(this);
         // The search runs asynchronously, and results arrive later in onPoiSearched on this
         // fragment.
@@ -445,7 +445,7 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
                 // Navigation is attempted only when the install check passes; otherwise a long
                 // toast asks the user to install the client.
                 if (MapUtils.isGdMapInstalled()) {
-                    MapUtils.openGaoDeNavi(mContext, 0, 0, "", (double) lat, (double) lng, mAddress);
+                    MapUtils.openGaoDeNavi(mContext, 0, 0, "", lat, lng, mAddress);
                 } else {
                     showToastC("检测到当前手机未安装高德地图客户端，请前往应用商店下载最新版");
                 }
@@ -458,7 +458,7 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
                     bottomDialog.dismiss();
                 }
                 if (MapUtils.isBaiduMapInstalled()) {
-                    MapUtils.openBaiDuNavi(mContext, 0, 0, "", (double) lat, (double) lng, mAddress);
+                    MapUtils.openBaiDuNavi(mContext, 0, 0, "", lat, lng, mAddress);
                 } else {
                     showToastC("检测到当前手机未安装百度地图客户端，请前往应用商店下载最新版");
                 }

@@ -1,7 +1,6 @@
 package oil.wlb.tyb.activity.chep;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -340,7 +339,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
                     if (b) {
                         callPhone("400-000-0000");
                     } else {
-                        new CommonDialog.Builder((Activity) mContext)
+                        new CommonDialog.Builder(mContext)
                                 .setTitle("提示")
                                 .setMessage("缺少电话权限，请前往设置－>权限管理，打开权限。")
                                 .setCanceledOnTouchOutside(false)

@@ -57,7 +57,7 @@ public class FeilvInfoActivity extends BaseActivity {
         setTitle("汇率换算");
 
         mTime = (TextView) findViewById(R.id.time);
-        mTime.setText(String.valueOf(df.format(new Date())));
+        mTime.setText(df.format(new Date()));
 
         mInput1 = (EditText) findViewById(R.id.input1);
         mImg2 = (ImageView) findViewById(R.id.img2);
@@ -110,7 +110,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 // "#0.00" always prints at least one integer digit and exactly two decimals, so
                 // 0.5 shows as "0.50". Extra digits are rounded half-even.
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi).toString());
+                mInput2.setText(df2.format(laxi));
             }
         });
 
@@ -140,7 +140,7 @@ public class FeilvInfoActivity extends BaseActivity {
             @Override
             public void run() {
                 dismisProgress();
-                mTime.setText(String.valueOf(df.format(new Date())));
+                mTime.setText(df.format(new Date()));
                 mRefreshLayout.finishRefresh();
 
             }

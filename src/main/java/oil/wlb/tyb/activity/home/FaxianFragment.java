@@ -2,7 +2,6 @@ package oil.wlb.tyb.activity.home;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -28,7 +27,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 import oil.wlb.tyb.R;
@@ -138,7 +136,7 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data. The item goes to the next screen as
                 // a Serializable under the key "bean", and the receiver must read that same key.
-                startActivity(new Intent(mContext, ZhanhuiInfoActivity.class).putExtra("bean", (Serializable) shequAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, ZhanhuiInfoActivity.class).putExtra("bean", shequAdapter.getData().get(position)));
             }
         });
     }
@@ -196,7 +194,7 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
             // The placeholder and the error image are the same drawable, so a failed load looks
             // like one still loading. DiskCacheStrategy.ALL keeps both the source and the
             // transformed image on disk.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(item.getCover())
                     .skipMemoryCache(false)
                     .centerCrop()

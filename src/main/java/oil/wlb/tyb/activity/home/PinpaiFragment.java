@@ -25,7 +25,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -148,10 +147,9 @@ public class PinpaiFragment extends BaseFragment {
         listHomeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // PinpaiList must be Serializable or this cast throws on click. The position
-                // indexes getData() directly, which holds only while the adapter has no header
-                // views.
-                startActivity(new Intent(mContext, PinpaiInfoActivity.class).putExtra("bean", (Serializable) listHomeAdapter.getData().get(position)));
+                // The position indexes getData() directly, which holds only while the adapter has
+                // no header views.
+                startActivity(new Intent(mContext, PinpaiInfoActivity.class).putExtra("bean", listHomeAdapter.getData().get(position)));
             }
         });
     }

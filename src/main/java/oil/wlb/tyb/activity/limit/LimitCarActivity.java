@@ -336,8 +336,8 @@ public class LimitCarActivity extends BaseActivity implements View.OnClickListen
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                mChooseCity.setText("" + ((LimitCity) homeAdapter.getData().get(position)).getCityname());
-                cityCode = ((LimitCity) homeAdapter.getData().get(position)).getCity() ;
+                mChooseCity.setText("" + homeAdapter.getData().get(position).getCityname());
+                cityCode = homeAdapter.getData().get(position).getCity() ;
                 bottomDialog.dismiss();
             }
         });

@@ -2,7 +2,6 @@ package oil.wlb.tyb.activity.oilzhan;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.util.Log;
@@ -191,7 +190,7 @@ public class JrbxListActivity extends BaseActivity {
      * value fails at that point. A touch outside the dialog does not dismiss it.
      */
     private void showDialog(final String lat, final String lng, final String name) {
-        new CommonDialog.Builder((Activity) mContext)
+        new CommonDialog.Builder(mContext)
                 .setTitle("提示")
                 .setMessage("是否从当前位置导航到此加油站？")
                 .setCanceledOnTouchOutside(false)

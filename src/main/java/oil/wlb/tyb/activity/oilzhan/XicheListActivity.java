@@ -2,7 +2,6 @@ package oil.wlb.tyb.activity.oilzhan;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.util.Log;
@@ -210,8 +209,7 @@ public class XicheListActivity extends BaseActivity {
     }
 
     private void showDialog(final String lng, final String lat, final String address) {
-        // mContext must be an Activity, or this cast throws ClassCastException.
-        new CommonDialog.Builder((Activity) mContext)
+        new CommonDialog.Builder(mContext)
                 .setTitle("提示")
                 .setMessage("是否从当前位置导航到此加油站？")
                 .setCanceledOnTouchOutside(false)

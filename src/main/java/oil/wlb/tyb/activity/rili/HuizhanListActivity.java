@@ -1,6 +1,5 @@
 package oil.wlb.tyb.activity.rili;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -29,7 +28,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -132,7 +130,7 @@ public class HuizhanListActivity extends BaseActivity {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(mContext, ZhanhuiInfoActivity.class).putExtra("bean", (Serializable) homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, ZhanhuiInfoActivity.class).putExtra("bean", homeAdapter.getData().get(position)));
             }
         });
     }
@@ -149,7 +147,7 @@ public class HuizhanListActivity extends BaseActivity {
 
             helper.setText(R.id.title, item.getTitle());
             helper.setText(R.id.time, item.getTime());
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(item.getCover())
                     .skipMemoryCache(false)
                     .centerCrop()
@@ -159,7 +157,7 @@ public class HuizhanListActivity extends BaseActivity {
                     .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 5)})
                     .placeholder(R.drawable.cpic)
                     .error(R.drawable.cpic)
-                    .into(((ImageView) helper.convertView.findViewById(R.id.img)));
+                    .into((ImageView) helper.convertView.findViewById(R.id.img));
 
 
         }

@@ -166,7 +166,7 @@ public class ShequListActivity extends BaseActivity implements View.OnClickListe
         if(id == R.id.fabu){
            // An empty stored "already_login" value counts as logged out, and so does having no
            // value stored at all.
-           if (TextUtils.isEmpty((String) Hawk.get("already_login", ""))) {
+           if (TextUtils.isEmpty(Hawk.get("already_login", ""))) {
                showToastC("请先登录~");
                startActivity(new Intent(mContext,LoginActivity.class));
 

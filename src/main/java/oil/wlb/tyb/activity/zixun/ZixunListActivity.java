@@ -2,7 +2,6 @@ package oil.wlb.tyb.activity.zixun;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -201,7 +200,7 @@ public class ZixunListActivity extends BaseActivity {
                             return false;
                         }
                     })
-                    .into(((ImageView) helper.convertView.findViewById(R.id.img)));
+                    .into((ImageView) helper.convertView.findViewById(R.id.img));
         }
 
         class MyHoudle extends BaseViewHolder {
