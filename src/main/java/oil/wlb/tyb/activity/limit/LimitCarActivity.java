@@ -213,7 +213,7 @@ public class LimitCarActivity extends BaseActivity implements View.OnClickListen
                                 mRemark.setText(response.getResult().getRemarks());
                                 // A new adapter per search replaces the previous list instead of
                                 // appending to it.
-                                LimitCarActivity.LimitAdapter adapter = new LimitCarActivity.LimitAdapter(R.layout.activity_limit_car_des_items, response.getResult().getDes());
+                                LimitAdapter adapter = new LimitAdapter(R.layout.activity_limit_car_des_items, response.getResult().getDes());
                                 adapter.openLoadAnimation(new BaseAnimation() {
                                     @Override
                                     public Animator[] getAnimators(View view) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -133,7 +132,7 @@ public class HuizhanFragment extends BaseFragment {
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 5)})
+                    .transform(new GlideRoundTransform(mContext, 5))
                     .placeholder(R.drawable.cpic)
                     .error(R.drawable.cpic)
                     .into((ImageView) helper.convertView.findViewById(R.id.img));

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -140,8 +139,8 @@ public class ShequListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public Animator[] getAnimators(View view) {
                 return new Animator[]{
-                        ObjectAnimator.ofFloat(view, "scaleY", new float[]{1f, 1.1f, 1f}),
-                        ObjectAnimator.ofFloat(view, "scaleX", new float[]{1f, 1.1f, 1f})};
+                        ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f),
+                        ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f)};
 
             }
         });
@@ -220,10 +219,8 @@ public class ShequListActivity extends BaseActivity implements View.OnClickListe
 
             Glide.with(mContext).load(item.getLive().getImage())
                     .skipMemoryCache(false).centerCrop().dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).
-                            transform(new BitmapTransformation[]{
-                                    new GlideRoundTransform(mContext, 5)
-                            }).placeholder(R.drawable.cpic).error(R.drawable.cpic)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
+                    .transform(new GlideRoundTransform(mContext, 5)).placeholder(R.drawable.cpic).error(R.drawable.cpic)
                     .into((ImageView) helper.convertView.findViewById(R.id.headimg));
 
 

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -149,11 +148,11 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         // it in both callbacks. When offline, a toast is shown, the header closes and no request
         // goes out.
         if (!ConmonUtil.isConnected(mContext)) {
-            ShopActivity.this.showToastC("网络无链接,请稍后在试");
+            showToastC("网络无链接,请稍后在试");
             mRefreshLayout.finishRefreshing();
         } else {
             if (type == 1)
-                ShopActivity.this.showProgress("查询中...");
+                showProgress("查询中...");
             // Always fetches page 1 with page_size=20, newest first, so each refresh replaces the
             // data rather than appending to it.
             OkHttpUtils.get().url("https://api.zhetaoke.com:10003/api/api_quanwang.ashx?appkey=YOUR_APP_KEY&page=1&page_size=20&sort=new&q=汽车用品")
@@ -161,7 +160,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     if (type == 1)
-                        ShopActivity.this.dismisProgress();
+                        dismisProgress();
                     // finishRefreshing is delayed 2000 ms on the main looper. The pull header
                     // stays up at least two seconds after the request ends, even on error.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -176,7 +175,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onResponse(TuijianBean response, int id) {
                     if (type == 1)
-                        ShopActivity.this.dismisProgress();
+                        dismisProgress();
                     // Same delayed header close as in onError.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
@@ -243,7 +242,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     private void setJingpinAdapter(final List<TuijianBean.ContentBean> response) {
         // Every response builds a new adapter, layout manager and item animator, replacing the
         // grid wholesale. The load animation plays again each time.
-        final ShopActivity.HomeAdapter homeAdapter = new ShopActivity.HomeAdapter(R.layout.fragment_home_remen_items, response);
+        final HomeAdapter homeAdapter = new HomeAdapter(R.layout.fragment_home_remen_items, response);
         homeAdapter.openLoadAnimation();
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
         mFragmentHomeList1.setLayoutManager(manager);
@@ -272,14 +271,14 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
      * Grid adapter with one ContentBean per cell. MyHoudle is the holder type, so convert can
      * reach the struck-through original-price view directly.
      */
-    private class HomeAdapter extends BaseItemDraggableAdapter<TuijianBean.ContentBean, ShopActivity.HomeAdapter.MyHoudle> {
+    private class HomeAdapter extends BaseItemDraggableAdapter<TuijianBean.ContentBean, HomeAdapter.MyHoudle> {
 
         public HomeAdapter(int layoutResId, List data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(ShopActivity.HomeAdapter.MyHoudle helper, TuijianBean.ContentBean item) {
+        protected void convert(MyHoudle helper, TuijianBean.ContentBean item) {
             // Registering items_layout on every bind is what lets the child-click listener in
             // setJingpinAdapter fire.
             helper.addOnClickListener(R.id.items_layout);
@@ -299,9 +298,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                     .centerCrop()
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)/**缓存全尺寸*/
-                    .transform(new BitmapTransformation[]{
-                            new GlideRoundTransform(mContext, 5),
-                    })
+                    .transform(new GlideRoundTransform(mContext, 5))
                     .placeholder(R.drawable.cpic)
                     .error(R.drawable.cpic)
                     .into((ImageView) helper.convertView.findViewById(R.id.fg_home_items_img));

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -153,11 +152,11 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         // Only type 1 is passed, which shows a progress dialog that both callbacks dismiss. When
         // offline, a toast appears, the header closes and nothing is requested.
         if (!ConmonUtil.isConnected(mContext)) {
-            ShopFragment.this.showToastC("网络无链接,请稍后在试");
+            showToastC("网络无链接,请稍后在试");
             mRefreshLayout.finishRefreshing();
         } else {
             if (type == 1)
-                ShopFragment.this.showProgress("查询中...");
+                showProgress("查询中...");
             // Always page 1, page_size=20, newest first, so a refresh replaces the data rather
             // than appending to it.
             OkHttpUtils.get().url("https://api.zhetaoke.com:10003/api/api_quanwang.ashx?appkey=YOUR_APP_KEY&page=1&page_size=20&sort=new&q=汽车用品")
@@ -165,7 +164,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     if (type == 1)
-                        ShopFragment.this.dismisProgress();
+                        dismisProgress();
                     // finishRefreshing waits 2000 ms on the main looper. The header stays visible
                     // at least two seconds after the request ends, success or error.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -180,7 +179,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onResponse(TuijianBean response, int id) {
                     if (type == 1)
-                        ShopFragment.this.dismisProgress();
+                        dismisProgress();
                     // Same delayed header close as in onError.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
@@ -282,7 +281,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        protected void convert(HomeAdapter.MyHoudle helper, TuijianBean.ContentBean item) {
+        protected void convert(MyHoudle helper, TuijianBean.ContentBean item) {
             // This per-bind registration is what makes the child-click listener in
             // setJingpinAdapter receive taps.
             helper.addOnClickListener(R.id.items_layout);
@@ -302,9 +301,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                     .centerCrop()
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)/**缓存全尺寸*/
-                    .transform(new BitmapTransformation[]{
-                            new GlideRoundTransform(mContext, 5),
-                    })
+                    .transform(new GlideRoundTransform(mContext, 5))
                     .placeholder(R.drawable.cpic)
                     .error(R.drawable.cpic)
                     .into((ImageView) helper.convertView.findViewById(R.id.fg_home_items_img));

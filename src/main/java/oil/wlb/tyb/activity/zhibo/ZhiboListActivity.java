@@ -124,7 +124,7 @@ public class ZhiboListActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(ZhiboAdapter.MyHoudle helper, ZhiboBean item) {
+        protected void convert(MyHoudle helper, ZhiboBean item) {
             // This registers items_layout as a clickable child. Without it the
             // OnItemChildClickListener set in setZhiboAdapter never fires, and items cannot be
             // opened.
