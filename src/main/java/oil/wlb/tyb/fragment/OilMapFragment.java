@@ -52,6 +52,7 @@ import com.oil.library.utils.BannerImageLoader;
 import com.oil.library.utils.dialog.CommonDialog;
 import com.orhanobut.hawk.Hawk;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -384,7 +385,7 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
             int rand = (int) CommonUtils.random() * 2;
             start.setImageResource(mStars[rand]);
 
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             //设置图片加载器
             banner.setImageLoader(new BannerImageLoader());
             banner.setImages(imgs);

@@ -4,6 +4,6 @@ package com.youth.banner;
 public class BannerConfig {
     /** Dots under the images. */
     public static final int CIRCLE_INDICATOR = 1;
-    /** Dots and the current title in a bar over the images (the app passes the literal 5). */
+    /** Dots and the current title in a bar over the images. */
     public static final int CIRCLE_INDICATOR_TITLE_INSIDE = 5;
 }

@@ -33,6 +33,7 @@ import com.oil.library.utils.BannerImageLoader;
 import com.oil.library.utils.ConmonUtil;
 import com.oil.library.utils.GlideRoundTransform;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -203,13 +204,13 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     //设置banner样式 简单
-                    mBanner.setBannerStyle(1);
+                    mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     //设置图片加载器
                     mBanner.setImageLoader(new BannerImageLoader());
                     //设置图片集合
                     mBanner.setImages(mImageAddress);
                     //设置banner样式特效加文字
-                    mBanner.setBannerStyle(5);
+                    mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
                     //设置标题集合
                     mBanner.setBannerTitles(mTitle);
                     //设置轮播间隔时间
@@ -223,8 +224,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                             startActivity(new Intent(mContext, ProductInfoActivity.class).putExtra("tao_id", mPid.get(position)).putExtra("type", ""));
                         }
                     });
-                    // start() applies the settings above. The later setBannerStyle(5) is the one
-                    // in force, showing mTitle captions, paging every 3000 ms.
+                    // start() applies the settings above. The later style, CIRCLE_INDICATOR_TITLE_INSIDE,
+                    // is the one in force, showing mTitle captions, paging every 3000 ms.
                     mBanner.start();
 
                     // The grid gets the same already-shuffled list the banner read from.

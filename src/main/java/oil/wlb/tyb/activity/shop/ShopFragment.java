@@ -34,6 +34,7 @@ import com.oil.library.utils.BannerImageLoader;
 import com.oil.library.utils.ConmonUtil;
 import com.oil.library.utils.GlideRoundTransform;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -206,13 +207,13 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                     //设置banner样式 简单
-                    mBanner.setBannerStyle(1);
+                    mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     //设置图片加载器
                     mBanner.setImageLoader(new BannerImageLoader());
                     //设置图片集合
                     mBanner.setImages(mImageAddress);
                     //设置banner样式特效加文字
-                    mBanner.setBannerStyle(5);
+                    mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE);
                     //设置标题集合
                     mBanner.setBannerTitles(mTitle);
                     //设置轮播间隔时间
@@ -226,8 +227,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                             startActivity(new Intent(mContext, ProductInfoActivity.class).putExtra("tao_id", mPid.get(position)).putExtra("type", ""));
                         }
                     });
-                    // start() applies the settings above. The later setBannerStyle(5) is the one
-                    // in force, with mTitle captions and a 3000 ms interval.
+                    // start() applies the settings above. The later style, CIRCLE_INDICATOR_TITLE_INSIDE,
+                    // is the one in force, with mTitle captions and a 3000 ms interval.
                     mBanner.start();
 
                     // The grid receives the same shuffled list the banner used.
