@@ -286,12 +286,8 @@ public class JrbxListActivity extends BaseActivity {
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
-                boolean isGdMapInstalled = MapUtils.isGdMapInstalled();
-                if (isGdMapInstalled) {
-                    double slat = 0.0;
-                    double slng = 0.0;
-                    String sAddress = "";
-                    MapUtils.openGaoDeNavi(mContext, slat, slng, sAddress, lat, lng, mAddress);
+                if (MapUtils.isGdMapInstalled()) {
+                    MapUtils.openGaoDeNavi(mContext, 0, 0, "", lat, lng, mAddress);
                 } else {
                     showToastC("检测到当前手机未安装高德地图客户端，请前往应用商店下载最新版");
                 }
@@ -304,12 +300,8 @@ public class JrbxListActivity extends BaseActivity {
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
-                boolean isBaiDuMapInstalled = MapUtils.isBaiduMapInstalled();
-                if (isBaiDuMapInstalled) {
-                    double slat = 0.0;
-                    double slng = 0.0;
-                    String sAddress = "";
-                    MapUtils.openBaiDuNavi(mContext, slat, slng, sAddress, lat, lng, mAddress);
+                if (MapUtils.isBaiduMapInstalled()) {
+                    MapUtils.openBaiDuNavi(mContext, 0, 0, "", lat, lng, mAddress);
                 } else {
                     showToastC("检测到当前手机未安装百度地图客户端，请前往应用商店下载最新版");
                 }

@@ -88,10 +88,8 @@ public class HuizhanListActivity extends BaseActivity {
         }
 
         List<ZhanhuiList> list = new ArrayList<>();
-        List<ZhanhuiList> phoneCodeList = new ArrayList<>();
 
-        SQLdm sQLdm = new SQLdm();
-        SQLiteDatabase database = sQLdm.openDatabase(getApplicationContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
         Cursor cursor = database.rawQuery("select * from exhibition ", null);
         while (cursor.moveToNext()) {
             ZhanhuiList zhanhuiList = new ZhanhuiList();

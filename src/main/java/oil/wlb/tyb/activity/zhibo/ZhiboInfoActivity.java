@@ -130,8 +130,7 @@ public class ZhiboInfoActivity extends BaseActivity implements View.OnClickListe
                         + "<style>img{max-width: 100%; width:auto; height:auto;}</style>"
                         + "</head><body>";
         String end = "</body></html>";
-        String html = head + htmls + end;
-        return html;
+        return head + htmls + end;
     }
 
     public Calendar c;
