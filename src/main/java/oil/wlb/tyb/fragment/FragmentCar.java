@@ -152,11 +152,11 @@ public class FragmentCar extends BaseFragment implements View.OnClickListener {
      * texts stay as they were.
      */
     private void requestDate() {
-        String sheng = Hawk.get("province", "北京");
-        String address = CommonUtils.readTextFromSDcard(mContext, "oilPrice.json");
-        List<OilPrice> list = JSON.parseArray(address, OilPrice.class);
+        String province = Hawk.get("province", "北京");
+        String jsonData = CommonUtils.readTextFromAssets(mContext, "oilPrice.json");
+        List<OilPrice> list = JSON.parseArray(jsonData, OilPrice.class);
         for (int i = 0; i < list.size(); i++) {
-            if (sheng.contains(list.get(i).getCity())) {
+            if (province.contains(list.get(i).getCity())) {
                 Log.e("zjy", "requestDate: ====" + list.get(i));
                 // Every "-" in a price field is replaced with a fixed figure, so a missing price
                 // never shows as a dash.

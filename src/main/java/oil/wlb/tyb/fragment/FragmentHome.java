@@ -270,8 +270,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
                         // Drops the 市 suffix so the label and the stored city are short. For
                         // example, "北京市" becomes "北京".
-                        String building = aMapLocation.getCity().replace("市", "");
-                        mShouye.setText(building);
+                        String city = aMapLocation.getCity().replace("市", "");
+                        mShouye.setText(city);
                         Hawk.put("city", aMapLocation.getCity().replace("市", ""));
                         Hawk.put("province", aMapLocation.getProvince());
                         // Coordinates are stored as strings because requestOilDate reads them back
@@ -359,14 +359,13 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.dh:
-                        // The location string is split at its first comma, and the second part is
-                        // passed to showDialog as its lat argument and the first as its lng,
-                        // matching the longitude-first order the request itself uses. A value
-                        // without a comma makes substring throw.
+                        // The location string is "lng,lat", the longitude-first order the request
+                        // itself uses, split at its first comma. A value without a comma makes
+                        // substring throw.
                         String latlng = homeAdapter.getData().get(position).getLocation();
-                        String lat = latlng.substring(0, latlng.indexOf(","));
-                        String lng = latlng.substring(latlng.indexOf(",") + 1, latlng.length());
-                        showDialog(lng, lat, homeAdapter.getData().get(position).getName());
+                        String lng = latlng.substring(0, latlng.indexOf(","));
+                        String lat = latlng.substring(latlng.indexOf(",") + 1, latlng.length());
+                        showDialog(lat, lng, homeAdapter.getData().get(position).getName());
                         break;
                     // Any child other than the navigate button opens the station's detail page in
                     // the in-app browser, keyed by the POI id.
@@ -404,7 +403,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
      */
     private void requestDate() {
         String province = Hawk.get("province", "北京");
-        String jsonData = CommonUtils.readTextFromSDcard(mContext, "oilPrice.json");
+        String jsonData = CommonUtils.readTextFromAssets(mContext, "oilPrice.json");
         List<OilPrice> oilPrices = JSON.parseArray(jsonData, OilPrice.class);
         for (int i = 0; i < oilPrices.size(); i++) {
             if (province.contains(oilPrices.get(i).getCity())) {

@@ -14,10 +14,10 @@ import javax.net.ssl.SSLContext;
 public class CommonUtils {
 
     /**
-     * Despite the name, reads the whole text (UTF-8) of an asset file, e.g. "baseinfo/1.json".
+     * Reads the whole text (UTF-8) of an asset file, e.g. "baseinfo/1.json".
      * Returns null when the asset is missing.
      */
-    public static String readTextFromSDcard(Context context, String fileName) {
+    public static String readTextFromAssets(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];

@@ -41,7 +41,7 @@ public class CityPickerActivity extends BaseActivity {
         mList.setLayoutManager(new GridLayoutManager(mContext, 4));
         mList.setItemAnimator(new DefaultItemAnimator());
         mList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        List<LimitCity> cities = JSON.parseArray(CommonUtils.readTextFromSDcard(mContext, "limitCity.json"), LimitCity.class);
+        List<LimitCity> cities = JSON.parseArray(CommonUtils.readTextFromAssets(mContext, "limitCity.json"), LimitCity.class);
         final CityAdapter adapter = new CityAdapter(R.layout.activity_city_items, cities);
         mList.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

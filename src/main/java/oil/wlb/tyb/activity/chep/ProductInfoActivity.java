@@ -86,7 +86,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void run() {
             // Runs on the main thread once per second. midTime counts down in seconds and is reset
-            // only by time2.
+            // only by startCountdown.
             midTime = midTime - 1;
 
 
@@ -160,7 +160,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
         mSs = (TextView) findViewById(R.id.ss);
         mTimeLayout = (LinearLayout) findViewById(R.id.time_layout);
         // The timer starts for every product, but its row is visible only for the "youhui" type.
-        time2();
+        startCountdown();
         requstData(1);
         if ("youhui".equals(mType)) {
             mTimeLayout.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class ProductInfoActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void time2() {
+    private void startCountdown() {
         c = Calendar.getInstance();
         // Calendar months are zero-based, so 10 is the eleventh month. Any fields not set here
         // keep the values of the current time.

@@ -98,9 +98,9 @@ public class FeilvInfoActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Example: input "100" at rate "0.1414" gives 14.14, shown as "14.14".
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(editable.toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(editable.toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     // 输入为空或不是数字时清空结果
                     mInput2.setText("");
@@ -110,7 +110,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 // "#0.00" always prints at least one integer digit and exactly two decimals, so
                 // 0.5 shows as "0.50". Extra digits are rounded half-even.
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
             }
         });
 
@@ -192,9 +192,9 @@ public class FeilvInfoActivity extends BaseActivity {
                 // and on every later edit of mInput1.
                 flv = mOneText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon2);
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     // 输入为空或不是数字时清空结果，汇率照样选中
                     mInput2.setText("");
@@ -203,7 +203,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
 
                 // The result is recomputed with the new rate before the dialog closes, so mInput2
                 // matches the chosen currency at once.
@@ -215,9 +215,9 @@ public class FeilvInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 flv = mTwoText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon3);
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     mInput2.setText("");
                     dialog.dismiss();
@@ -225,7 +225,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
                 dialog.dismiss();
             }
         });
@@ -234,9 +234,9 @@ public class FeilvInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 flv = mThreeText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon4);
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     mInput2.setText("");
                     dialog.dismiss();
@@ -244,7 +244,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
                 dialog.dismiss();
             }
         });
@@ -253,9 +253,9 @@ public class FeilvInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 flv = mFourText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon5);
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     mInput2.setText("");
                     dialog.dismiss();
@@ -263,7 +263,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
                 dialog.dismiss();
             }
         });
@@ -272,9 +272,9 @@ public class FeilvInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 flv = mFiveText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon6);
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     mInput2.setText("");
                     dialog.dismiss();
@@ -282,7 +282,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
                 dialog.dismiss();
             }
         });
@@ -291,9 +291,9 @@ public class FeilvInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 flv = mSixText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon7);
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     mInput2.setText("");
                     dialog.dismiss();
@@ -301,7 +301,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
                 dialog.dismiss();
             }
         });
@@ -310,9 +310,9 @@ public class FeilvInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 flv = mSevenText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon8);
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     mInput2.setText("");
                     dialog.dismiss();
@@ -320,7 +320,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
                 dialog.dismiss();
             }
         });
@@ -329,9 +329,9 @@ public class FeilvInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 flv = mEightText.getHint().toString();
                 mImg2.setImageResource(R.drawable.currencyicon9);
-                double laxi = 0;
+                double result = 0;
                 try {
-                    laxi = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
+                    result = Double.parseDouble(mInput1.getText().toString()) * Double.parseDouble(flv);
                 } catch (NumberFormatException e) {
                     mInput2.setText("");
                     dialog.dismiss();
@@ -339,7 +339,7 @@ public class FeilvInfoActivity extends BaseActivity {
                 }
 
                 DecimalFormat df2 = new DecimalFormat("#0.00");
-                mInput2.setText(df2.format(laxi));
+                mInput2.setText(df2.format(result));
                 dialog.dismiss();
             }
         });

@@ -81,10 +81,10 @@ public class LimitCarActivity extends BaseActivity implements View.OnClickListen
     private String cityCode = "";
 
     /**
-     * Comma-separated rather than JSON: splits into 34 one-character entries. In the 8-column
-     * picker that makes 4 full rows plus a row of 2.
+     * Comma-separated: splits into 34 one-character entries. In the 8-column picker that makes 4
+     * full rows plus a row of 2.
      */
-    private String cityJson = "京,津,黑,吉,辽,冀,豫,鲁,晋,陕,蒙,宁,甘,新,青,藏,鄂,皖,苏,沪,浙,闽,湘,赣,川,渝,贵,云,粤,桂,琼,港,澳,台";
+    private String plateCities = "京,津,黑,吉,辽,冀,豫,鲁,晋,陕,蒙,宁,甘,新,青,藏,鄂,皖,苏,沪,浙,闽,湘,赣,川,渝,贵,云,粤,桂,琼,港,澳,台";
 
     @Override
     protected int getContentLayoutId() {
@@ -273,7 +273,7 @@ public class LimitCarActivity extends BaseActivity implements View.OnClickListen
         // Full width and only as tall as its content, anchored to the bottom edge.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        List<String> cities = Arrays.asList(cityJson.split(","));
+        List<String> cities = Arrays.asList(plateCities.split(","));
         final RecyclerView list = (RecyclerView) contentView.findViewById(R.id.list);
         list.setLayoutManager(new GridLayoutManager(mContext, 8));
         list.setItemAnimator(new DefaultItemAnimator());
@@ -317,7 +317,7 @@ public class LimitCarActivity extends BaseActivity implements View.OnClickListen
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The file is read and parsed again each time the picker opens.
-        List<LimitCity> cities = JSON.parseArray(CommonUtils.readTextFromSDcard(mContext, "limitCity.json"), LimitCity.class);
+        List<LimitCity> cities = JSON.parseArray(CommonUtils.readTextFromAssets(mContext, "limitCity.json"), LimitCity.class);
         final RecyclerView list = (RecyclerView) contentView.findViewById(R.id.list);
         list.setLayoutManager(new GridLayoutManager(mContext, 4));
         list.setItemAnimator(new DefaultItemAnimator());

@@ -65,7 +65,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
      * Comma-separated one-character entries; splitting gives 34 items, which the 8-column grid
      * lays out as 4 full rows plus a row of 2.
      */
-    private String cityJson = "京,津,黑,吉,辽,冀,豫,鲁,晋,陕,蒙,宁,甘,新,青,藏,鄂,皖,苏,沪,浙,闽,湘,赣,川,渝,贵,云,粤,桂,琼,港,澳,台";
+    private String plateCities = "京,津,黑,吉,辽,冀,豫,鲁,晋,陕,蒙,宁,甘,新,青,藏,鄂,皖,苏,沪,浙,闽,湘,赣,川,渝,贵,云,粤,桂,琼,港,澳,台";
     private Button mSubmit;
     private TextView mYhxy;
 
@@ -188,7 +188,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener 
 
         // Arrays.asList gives a fixed-size list: setting elements works, but adding or removing
         // items through the adapter throws UnsupportedOperationException.
-        List<String> stringList = Arrays.asList(cityJson.split(","));
+        List<String> stringList = Arrays.asList(plateCities.split(","));
 
         RecyclerView recyclerView = contentView.findViewById(R.id.list);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 8));

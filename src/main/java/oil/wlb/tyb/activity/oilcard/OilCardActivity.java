@@ -25,7 +25,7 @@ public class OilCardActivity extends BaseActivity implements View.OnClickListene
    * Empty until a radio button in the group is checked; the submit checks rely on that to require
    * a card type.
    */
-  private String hint="";
+  private String cardType="";
 
   @Override
   protected int getContentLayoutId() {
@@ -52,9 +52,9 @@ public class OilCardActivity extends BaseActivity implements View.OnClickListene
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.zsh) {
-          hint="中石化";
+          cardType="中石化";
         }else if (checkedId == R.id.zsy){
-          hint="中石油";
+          cardType="中石油";
         }
       }
     });
@@ -84,7 +84,7 @@ public class OilCardActivity extends BaseActivity implements View.OnClickListene
         showToastC("请填写收货地址");
         return;
       }
-      if (TextUtils.isEmpty(hint)){
+      if (TextUtils.isEmpty(cardType)){
         showToastC("请选择卡片类型");
         return;
       }

@@ -110,11 +110,11 @@ public class OilPriceInfoActivity extends BaseActivity {
      * A "-" in a field becomes a fixed price, so "-" for 92 shows as "5.75/L".
      */
     private void requestDate() {
-        String ss = Hawk.get("province", "北京");
-        String marubbishlist = CommonUtils.readTextFromSDcard(mContext, "oilPrice.json");
-        List<OilPrice> oilPrices = JSON.parseArray(marubbishlist, OilPrice.class);
+        String province = Hawk.get("province", "北京");
+        String jsonData = CommonUtils.readTextFromAssets(mContext, "oilPrice.json");
+        List<OilPrice> oilPrices = JSON.parseArray(jsonData, OilPrice.class);
         for (OilPrice oilPrice : oilPrices) {
-            if (ss.contains(oilPrice.getCity())) {
+            if (province.contains(oilPrice.getCity())) {
                 mOneprice.setText(oilPrice.getNinety_two().replace("-", "5.75") + "/L");
                 mTwoprice.setText(oilPrice.getNinety_five().replace("-", "6.12") + "/L");
                 mThreeprice.setText(oilPrice.getNinety_eight().replace("-", "7.10") + "/L");
@@ -137,7 +137,7 @@ public class OilPriceInfoActivity extends BaseActivity {
         if (pageCode == START_REQUEST_CODE) {
             showProgress("查询中...");
         }
-        final CarInfoBean bean = JSON.parseObject(CommonUtils.readTextFromSDcard(mContext, "carinfo.json"), CarInfoBean.class);
+        final CarInfoBean bean = JSON.parseObject(CommonUtils.readTextFromAssets(mContext, "carinfo.json"), CarInfoBean.class);
 
         // The data is read and bound synchronously; this 1000 ms delay only keeps the refresh
         // header and progress dialog visible before both are closed.

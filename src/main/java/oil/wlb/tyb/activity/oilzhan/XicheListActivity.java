@@ -147,12 +147,12 @@ public class XicheListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 String s = homeAdapter.getData().get(position).getLocation();
                 // The location must contain a comma. Without one, indexOf returns -1 and
-                // substring(0, -1) throws. The part before the first comma goes into lat and the
-                // rest into lng.
-                String lat = s.substring(0, s.indexOf(","));
-                String lng = s.substring(s.indexOf(",") + 1, s.length());
+                // substring(0, -1) throws. The part before the first comma is the longitude and
+                // the rest the latitude.
+                String lng = s.substring(0, s.indexOf(","));
+                String lat = s.substring(s.indexOf(",") + 1, s.length());
                 String mAddress = homeAdapter.getData().get(position).getName();
-                showDialog(lng, lat, mAddress);
+                showDialog(lat, lng, mAddress);
             }
         });
     }
@@ -208,7 +208,7 @@ public class XicheListActivity extends BaseActivity {
         }
     }
 
-    private void showDialog(final String lng, final String lat, final String address) {
+    private void showDialog(final String lat, final String lng, final String address) {
         new CommonDialog.Builder(mContext)
                 .setTitle("提示")
                 .setMessage("是否从当前位置导航到此加油站？")
@@ -218,14 +218,14 @@ public class XicheListActivity extends BaseActivity {
                     public void onClick(View v) {
                         // The coordinates stay strings until here. A non-numeric value throws
                         // NumberFormatException when the user confirms.
-                        DialogBottomShowMap(Double.parseDouble(lng), Double.parseDouble(lat), address);
+                        DialogBottomShowMap(Double.parseDouble(lat), Double.parseDouble(lng), address);
                     }
                 })
                 .setNegativeButton("取消", null)
                 .show(true);
     }
 
-    private void DialogBottomShowMap(final double lng, final double lat, final String mAddress) {
+    private void DialogBottomShowMap(final double lat, final double lng, final String mAddress) {
         final Dialog bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.ai_map_choose, null);
         bottomDialog.setContentView(contentView);
@@ -234,9 +234,9 @@ public class XicheListActivity extends BaseActivity {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.BottomDialog_Animation);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView tencent_map = contentView.findViewById(R.id.gaodei_map);
-        TextView baidu_map = contentView.findViewById(R.id.baidu_map);
-        tencent_map.setOnClickListener(new View.OnClickListener() {
+        TextView gaodeMap = contentView.findViewById(R.id.gaodei_map);
+        TextView baiduMap = contentView.findViewById(R.id.baidu_map);
+        gaodeMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (bottomDialog != null) {
@@ -245,20 +245,20 @@ public class XicheListActivity extends BaseActivity {
                     bottomDialog.dismiss();
                 }
                 if (MapUtils.isGdMapInstalled()) {
-                    MapUtils.openGaoDeNavi(mContext, 0, 0, "", lng, lat, mAddress);
+                    MapUtils.openGaoDeNavi(mContext, 0, 0, "", lat, lng, mAddress);
                 } else {
                     showToastC("检测到当前手机未安装高德地图客户端，请前往应用商店下载最新版");
                 }
             }
         });
-        baidu_map.setOnClickListener(new View.OnClickListener() {
+        baiduMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                 }
                 if (MapUtils.isBaiduMapInstalled()) {
-                    MapUtils.openBaiDuNavi(mContext, 0, 0, "", lng, lat, mAddress);
+                    MapUtils.openBaiDuNavi(mContext, 0, 0, "", lat, lng, mAddress);
                 } else {
                     showToastC("检测到当前手机未安装百度地图客户端，请前往应用商店下载最新版");
                 }

@@ -165,7 +165,7 @@ public class QhrmActivity extends BaseActivity {
      * as TypeInfo, and its content field is shown in the WebView.
      */
     private void requstData(String typeId) {
-        String json = CommonUtils.readTextFromSDcard(mContext, "baseinfo/" + typeId + ".json");
+        String json = CommonUtils.readTextFromAssets(mContext, "baseinfo/" + typeId + ".json");
         TypeInfo info = JSON.parseObject(json, TypeInfo.class);
         String content = info.getContent();
         mWebview.loadDataWithBaseURL(null, getHtmlData("<p>" + content + "</p>"), "text/html", "utf-8", null);

@@ -75,7 +75,7 @@ public class ZhiboInfoActivity extends BaseActivity implements View.OnClickListe
 
         // The lines below read bean's fields directly, so a file named after this pid must exist
         // and must hold a ZhiboInfo object.
-        String json = CommonUtils.readTextFromSDcard(mContext, Pid + ".json");
+        String json = CommonUtils.readTextFromAssets(mContext, Pid + ".json");
         bean = JSON.parseObject(json, ZhiboInfo.class);
 
         Glide.with(mContext)
@@ -116,7 +116,7 @@ public class ZhiboInfoActivity extends BaseActivity implements View.OnClickListe
                         },
                         1000);
 
-        time2();
+        startCountdown();
     }
 
     /**
@@ -139,7 +139,7 @@ public class ZhiboInfoActivity extends BaseActivity implements View.OnClickListe
     public long startTime;
     public long midTime;
 
-    private void time2() {
+    private void startCountdown() {
         // 设置截至时间
         c = Calendar.getInstance();
         if (Pid.equals("one")) {

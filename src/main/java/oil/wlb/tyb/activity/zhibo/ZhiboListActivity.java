@@ -84,7 +84,7 @@ public class ZhiboListActivity extends BaseActivity {
             mRefreshLayout.finishRefresh();
             return;
         }
-        String json = CommonUtils.readTextFromSDcard(mContext, "zhibo.json");
+        String json = CommonUtils.readTextFromAssets(mContext, "zhibo.json");
         List<ZhiboBean> beans = JSON.parseArray(json, ZhiboBean.class);
         setZhiboAdapter(beans);
         mRefreshLayout.finishRefresh();

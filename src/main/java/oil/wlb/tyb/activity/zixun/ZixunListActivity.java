@@ -103,7 +103,7 @@ public class ZixunListActivity extends BaseActivity {
 
         // The file is read and parsed at once on the calling thread, so the data is ready before
         // the adapter is built below.
-        final CarInfoBean mInitBean = JSON.parseObject(CommonUtils.readTextFromSDcard(mContext, "carinfo.json"), CarInfoBean.class);
+        final CarInfoBean mInitBean = JSON.parseObject(CommonUtils.readTextFromAssets(mContext, "carinfo.json"), CarInfoBean.class);
 
         // The refresh header and the progress dialog close after a fixed 1000 ms, not when loading
         // ends. Loading has already finished by then, so the indicator stays visible for at least

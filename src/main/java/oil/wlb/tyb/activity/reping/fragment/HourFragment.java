@@ -128,8 +128,8 @@ public class HourFragment extends BaseFragment {
      * Builds a new adapter over the response's data list. The layout manager, item animator and
      * over-scroll mode are set again on every call.
      */
-    private void setAdapter(DaysBean dataBeanAdapterList) {
-        listHomeAdapter = new ListHomeAdapter(R.layout.newkx_items, dataBeanAdapterList.getData());
+    private void setAdapter(DaysBean daysBean) {
+        listHomeAdapter = new ListHomeAdapter(R.layout.newkx_items, daysBean.getData());
         listHomeAdapter.openLoadAnimation(new BaseAnimation() {
             @Override
             public Animator[] getAnimators(View view) {
