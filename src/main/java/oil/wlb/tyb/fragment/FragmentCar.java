@@ -199,7 +199,7 @@ public class FragmentCar extends BaseFragment implements View.OnClickListener {
         for (int i = 0; i < 8; i++) {
             beans2.add(beans.get(i));
         }
-        setShequAdapter(beans2);
+        setZhanhuiAdapter(beans2);
     }
 
     //请求品牌列表
@@ -251,7 +251,7 @@ public class FragmentCar extends BaseFragment implements View.OnClickListener {
     /**
      * 设置展会的adapter
      */
-    private void setShequAdapter(List<ZhanhuiList> list) {
+    private void setZhanhuiAdapter(List<ZhanhuiList> list) {
         HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_zhibo_items, list);
         // Each item pulses to 110% scale and back as it first appears.
         homeAdapter.openLoadAnimation(new BaseAnimation() {

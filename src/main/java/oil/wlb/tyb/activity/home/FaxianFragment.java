@@ -106,19 +106,19 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
 
     private void requestZhanhuiDate() {
 
-        List<ZhanhuiList> shequList = new SQLdm().exhibitions(mContext);
+        List<ZhanhuiList> zhanhuiList = new SQLdm().exhibitions(mContext);
         // Each call builds a fresh adapter and replaces the previous one, so listeners and the
         // load animation are set again on every refresh.
-        setShequAdapter(shequList);
+        setZhanhuiAdapter(zhanhuiList);
         mRefreshLayout.finishRefresh();
 
     }
 
-    private void setShequAdapter(List<ZhanhuiList> shequList) {
-        HomeAdapter shequAdapter = new HomeAdapter(R.layout.activity_huizhan_items, shequList);
+    private void setZhanhuiAdapter(List<ZhanhuiList> zhanhuiList) {
+        HomeAdapter zhanhuiAdapter = new HomeAdapter(R.layout.activity_huizhan_items, zhanhuiList);
 
         // 设置加载动画
-        shequAdapter.openLoadAnimation(new BaseAnimation() {
+        zhanhuiAdapter.openLoadAnimation(new BaseAnimation() {
             @Override
             public Animator[] getAnimators(View view) {
                 // Each item pulses to 1.1 times its size on both axes and returns to 1 as it first
@@ -129,14 +129,14 @@ public class FaxianFragment extends BaseFragment implements View.OnClickListener
                 };
             }
         });
-        mList1.setAdapter(shequAdapter);
+        mList1.setAdapter(zhanhuiAdapter);
 
-        shequAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        zhanhuiAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data. The item goes to the next screen as
                 // a Serializable under the key "bean", and the receiver must read that same key.
-                startActivity(new Intent(mContext, ZhanhuiInfoActivity.class).putExtra("bean", shequAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, ZhanhuiInfoActivity.class).putExtra("bean", zhanhuiAdapter.getData().get(position)));
             }
         });
     }

@@ -87,18 +87,18 @@ public class PinpaiFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 /** 刷新品牌列表*/
-                requestYaowenDate(1);
+                requestPinpaiDate(1);
             }
         });
 
         /** 首次加载品牌列表*/
-        requestYaowenDate(1);
+        requestPinpaiDate(1);
     }
 
     /**
      * 加载品牌列表
      */
-    private void requestYaowenDate(int type) {
+    private void requestPinpaiDate(int type) {
         // Returning here happens before showProgress, so no dialog is left open when offline.
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
@@ -109,9 +109,9 @@ public class PinpaiFragment extends BaseFragment {
         if (type == 1) {
             showProgress("查询中...");
         }
-        List<PinpaiList> yaowenLists = new SQLdm().brands(mContext);
-        Collections.shuffle(yaowenLists);
-        setYaowenAdapter(yaowenLists);
+        List<PinpaiList> pinpaiLists = new SQLdm().brands(mContext);
+        Collections.shuffle(pinpaiLists);
+        setPinpaiAdapter(pinpaiLists);
         // The header and dialog close after a fixed 1000 ms, not when the list is filled.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -127,9 +127,9 @@ public class PinpaiFragment extends BaseFragment {
     /**
      * 品牌列表Adapter
      */
-    private void setYaowenAdapter(List<PinpaiList> yaowenLists) {
+    private void setPinpaiAdapter(List<PinpaiList> pinpaiLists) {
         // The new adapter replaces any earlier one on mList3.
-        final ListHomeAdapter listHomeAdapter = new ListHomeAdapter(R.layout.fragment_pinpai_items, yaowenLists);
+        final ListHomeAdapter listHomeAdapter = new ListHomeAdapter(R.layout.fragment_pinpai_items, pinpaiLists);
 
         /** 显示动画*/
         listHomeAdapter.openLoadAnimation(new BaseAnimation() {

@@ -72,12 +72,12 @@ public class PinpaiListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 /** 刷新品牌列表*/
-                requestYaowenDate(1);
+                requestPinpaiDate(1);
             }
         });
 
         /** 首次加载品牌列表*/
-        requestYaowenDate(1);
+        requestPinpaiDate(1);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PinpaiListActivity extends BaseActivity {
     /**
      * 加载品牌列表
      */
-    private void requestYaowenDate(int type) {
+    private void requestPinpaiDate(int type) {
         // Returning here happens before showProgress, so no dialog is left open when offline.
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
@@ -99,8 +99,8 @@ public class PinpaiListActivity extends BaseActivity {
             showProgress("查询中...");
         }
 
-        List<PinpaiList> yaowenLists = new SQLdm().brands(mContext);
-        Collections.shuffle(yaowenLists);
+        List<PinpaiList> pinpaiLists = new SQLdm().brands(mContext);
+        Collections.shuffle(pinpaiLists);
         // Closes the dialog and the refresh header one second after the request, whatever the list
         // holds.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -113,7 +113,7 @@ public class PinpaiListActivity extends BaseActivity {
             }
         }, 1000);
 
-        setYaowenAdapter(yaowenLists);
+        setPinpaiAdapter(pinpaiLists);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
 
@@ -129,10 +129,10 @@ public class PinpaiListActivity extends BaseActivity {
     /**
      * 品牌列表Adapter
      */
-    private void setYaowenAdapter(List<PinpaiList> yaowenLists) {
+    private void setPinpaiAdapter(List<PinpaiList> pinpaiLists) {
 
         // The new adapter replaces any earlier one on mList3.
-        final ListHomeAdapter listHomeAdapter = new ListHomeAdapter(R.layout.fragment_pinpai_items, yaowenLists);
+        final ListHomeAdapter listHomeAdapter = new ListHomeAdapter(R.layout.fragment_pinpai_items, pinpaiLists);
 
         /** 显示动画*/
         listHomeAdapter.openLoadAnimation(new BaseAnimation() {

@@ -74,13 +74,13 @@ public class ShishiZixunFragment extends BaseFragment {
         mList1.setItemAnimator(new DefaultItemAnimator());
         mList1.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         // The first load passes type 1, so the progress dialog is shown.
-        requestShequDate(1);
+        requestZixunDate(1);
     }
 
     /**
      * 请求资讯列表
      */
-    private void requestShequDate(int type) {
+    private void requestZixunDate(int type) {
         // Returning here happens before showProgress, so no dialog needs closing when offline.
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
@@ -113,7 +113,7 @@ public class ShishiZixunFragment extends BaseFragment {
                 if (type == 1) {
                     dismisProgress();
                 }
-                setShequAdapter(bean);
+                setZixunAdapter(bean);
 
             }
         });
@@ -123,7 +123,7 @@ public class ShishiZixunFragment extends BaseFragment {
     /**
      * 资讯列表Adapter
      */
-    private void setShequAdapter(XinwenBean bean) {
+    private void setZixunAdapter(XinwenBean bean) {
         // Each response builds a new adapter from bean.getData() and replaces the old one.
         final HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_shouye_xinwen_items, bean.getData());
         /** 显示动画*/

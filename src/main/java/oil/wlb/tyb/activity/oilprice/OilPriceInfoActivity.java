@@ -86,18 +86,18 @@ public class OilPriceInfoActivity extends BaseActivity {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         mRefreshLayout.setHeaderHeight(80);
         // Pull-to-refresh repeats the same two loads as the first open. The refresh header is
-        // closed by the delayed task in requestShequDate.
+        // closed by the delayed task in requestZixunDate.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestDate();
-                requestShequDate(START_REQUEST_CODE);
+                requestZixunDate(START_REQUEST_CODE);
 
             }
         });
 
         requestDate();
-        requestShequDate(START_REQUEST_CODE);
+        requestZixunDate(START_REQUEST_CODE);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class OilPriceInfoActivity extends BaseActivity {
     /**
      * pageCode only decides whether a progress dialog appears; START_REQUEST_CODE (1) shows it.
      */
-    private void requestShequDate(int pageCode) {
+    private void requestZixunDate(int pageCode) {
         if (!ConmonUtil.isConnected(mContext)) {
             showToastC("网络无链接,请稍后在试");
             mRefreshLayout.finishRefresh();
@@ -149,16 +149,16 @@ public class OilPriceInfoActivity extends BaseActivity {
                 dismisProgress();
             }
         }, 1000);
-        Log.e("zxjy", "requestShequDate: "+"====="+new Gson().toJson(bean));
+        Log.e("zxjy", "requestZixunDate: "+"====="+new Gson().toJson(bean));
 
-        setShequAdapter(bean);
+        setZixunAdapter(bean);
 
     }
 
     /**
      * Builds a new adapter on every call, replacing the previous one rather than appending to it.
      */
-    private void setShequAdapter(final CarInfoBean bean) {
+    private void setZixunAdapter(final CarInfoBean bean) {
         final HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_shouye_xinwen_items, bean.getResult().getResult());
         // Each item scales to 110% on both axes and back to full size as it appears.
         homeAdapter.openLoadAnimation(new BaseAnimation() {
@@ -197,7 +197,7 @@ public class OilPriceInfoActivity extends BaseActivity {
 
 
             // Registers the row container so its clicks reach the item-child listener set in
-            // setShequAdapter.
+            // setZixunAdapter.
             helper.addOnClickListener(R.id.items_layout);
             helper.setText(R.id.content, CommonUtils.ListFromatString(item.getDislike_reasons()));
             helper.setText(R.id.title, item.getTitle());

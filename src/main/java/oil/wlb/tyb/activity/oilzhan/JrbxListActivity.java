@@ -138,7 +138,7 @@ public class JrbxListActivity extends BaseActivity {
                         // if any, stays attached behind the message.
                         if (response.getPois() != null && response.getPois().size() > 0) {
                             mToast.setVisibility(View.GONE);
-                            setShequAdapter(response.getPois());
+                            setAdapter(response.getPois());
                         } else {
                             mToast.setVisibility(View.VISIBLE);
                             mToast.setText("附近5公里内，暂无维修点");
@@ -153,7 +153,7 @@ public class JrbxListActivity extends BaseActivity {
      * Builds a new adapter for every response, so each refresh replaces the whole list rather than
      * appending to it.
      */
-    private void setShequAdapter(List<OilZhanBean.PoisBean> list) {
+    private void setAdapter(List<OilZhanBean.PoisBean> list) {
 // Binding Adapter
         HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_list_oil_items, list);
 

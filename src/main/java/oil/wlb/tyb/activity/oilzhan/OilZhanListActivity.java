@@ -133,7 +133,7 @@ public class OilZhanListActivity extends BaseActivity {
 
                         // The pois list is handed over unchecked, and every response replaces the
                         // adapter.
-                        setShequAdapter(response.getPois());
+                        setAdapter(response.getPois());
 
                     }
                 });
@@ -144,7 +144,7 @@ public class OilZhanListActivity extends BaseActivity {
      * Builds a new adapter for every response, so each refresh replaces the whole list rather than
      * appending to it.
      */
-    private void setShequAdapter(List<OilZhanBean.PoisBean> list) {
+    private void setAdapter(List<OilZhanBean.PoisBean> list) {
 // Binding Adapter
         HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_list_oil_items, list);
 

@@ -123,12 +123,12 @@ public class XicheListActivity extends BaseActivity {
                             dismisProgress();
                         }
                         mRefreshLayout.finishRefresh();
-                        setShequAdapter(response.getPois());
+                        setAdapter(response.getPois());
                     }
                 });
     }
 
-    private void setShequAdapter(final List<OilZhanBean.PoisBean> list) {
+    private void setAdapter(final List<OilZhanBean.PoisBean> list) {
         // A new adapter replaces the old one on every load, so a refresh redraws the whole list
         // instead of appending to it.
         final HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_list_oil_items, list);

@@ -79,17 +79,17 @@ public class ZixunListActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
-                requestShequDate(1);
+                requestZixunDate(1);
             }
         });
-        requestShequDate(1);
+        requestZixunDate(1);
     }
 
     /**
      * p only decides whether the progress dialog opens (it opens only when p is 1). Nothing else
      * uses it, so every call reloads the whole list.
      */
-    private void requestShequDate(int p) {
+    private void requestZixunDate(int p) {
         // When offline, this returns before the file is read, so the list keeps whatever adapter
         // it already has.
         if (!ConmonUtil.isConnected(mContext)) {
@@ -116,14 +116,14 @@ public class ZixunListActivity extends BaseActivity {
 
             }
         }, 1000);
-        Log.e("zxjy", "requestShequDate: =====" + new Gson().toJson(mInitBean));
+        Log.e("zxjy", "requestZixunDate: =====" + new Gson().toJson(mInitBean));
         // Each call builds a new adapter and replaces the old one. A refresh therefore resets the
         // scroll position and plays the load animation again.
-        setShequAdapter(mInitBean);
+        setZixunAdapter(mInitBean);
 
     }
 
-    private void setShequAdapter(CarInfoBean mInitBean) {
+    private void setZixunAdapter(CarInfoBean mInitBean) {
         final HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_shouye_xinwen_items, mInitBean.getResult().getResult());
         // Each item pulses once as it appears: its scale goes 1 → 1.1 → 1 on both axes together.
         homeAdapter.openLoadAnimation(new BaseAnimation() {
