@@ -135,8 +135,8 @@ public class FeilvInfoActivity extends BaseActivity {
         // The main-looper handler runs the callback on the UI thread one second later. That
         // callback dismisses the progress even when i is not 1, stamps the current time and closes
         // the pull header.
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.postDelayed(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismisProgress();

@@ -205,23 +205,23 @@ public class OilZhanListActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(final MyHoudle item, final OilZhanBean.PoisBean data) {
+        protected void convert(final MyHoudle helper, final OilZhanBean.PoisBean item) {
             // The whole row and the dh view both go to the same child-click handler, so either one
             // opens the navigation prompt.
-            item.addOnClickListener(R.id.items_layout);
-            item.addOnClickListener(R.id.dh);
-            item.setText(R.id.title, data.getName());
+            helper.addOnClickListener(R.id.items_layout);
+            helper.addOnClickListener(R.id.dh);
+            helper.setText(R.id.title, item.getName());
             // Distance arrives as a string in metres: "1234" becomes 1.234 and shows as
             // "≥1.234km". A null or non-numeric value throws during binding.
-            Double dis = Double.parseDouble(data.getDistance()) / 1000;
-            item.setText(R.id.dis, "≥" + dis + "km");
-            item.setText(R.id.address, data.getPname() + data.getCityname() + data.getAdname() + data.getAddress());
+            Double dis = Double.parseDouble(item.getDistance()) / 1000;
+            helper.setText(R.id.dis, "≥" + dis + "km");
+            helper.setText(R.id.address, item.getPname() + item.getCityname() + item.getAdname() + item.getAddress());
             List<String> mImg = new ArrayList<>();
             // Every photo goes into the banner, which rotates every 2000 ms. A placeholder image
             // is used when there are none. getPhotos() must not return null.
-            if (data.getPhotos().size() > 0) {
-                for (int i = 0; i < data.getPhotos().size(); i++) {
-                    mImg.add(data.getPhotos().get(i).getUrl());
+            if (item.getPhotos().size() > 0) {
+                for (int i = 0; i < item.getPhotos().size(); i++) {
+                    mImg.add(item.getPhotos().get(i).getUrl());
                 }
             } else {
                 mImg.add("https://cdn.example/wtp.png");
@@ -229,13 +229,13 @@ public class OilZhanListActivity extends BaseActivity {
             // The result must stay within 0..10 to index mStars.
             int index = (int) CommonUtils.random() * 2;
 
-            item.mStart.setImageResource(mStars[index]);
-            item.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
-            item.banner.setImageLoader(new BannerImageLoader());
-            item.banner.setImages(mImg);
+            helper.mStart.setImageResource(mStars[index]);
+            helper.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+            helper.banner.setImageLoader(new BannerImageLoader());
+            helper.banner.setImages(mImg);
             //设置间隔时间
-            item.banner.setDelayTime(2000);
-            item.banner.start();
+            helper.banner.setDelayTime(2000);
+            helper.banner.start();
         }
 
         class MyHoudle extends BaseViewHolder {

@@ -131,10 +131,10 @@ public class ShequListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private HomeAdapter homeAdapter;
-    private void setAdapter(ShequBean shouyeInfo) {
+    private void setAdapter(ShequBean shequBean) {
         // A new adapter is built on every load, so the list is replaced by the response rather
         // than merged with it.
-        homeAdapter = new HomeAdapter(R.layout.activity_shequ_items,shouyeInfo.getData_list());
+        homeAdapter = new HomeAdapter(R.layout.activity_shequ_items,shequBean.getData_list());
         homeAdapter.openLoadAnimation(new BaseAnimation() {
             @Override
             public Animator[] getAnimators(View view) {

@@ -103,7 +103,7 @@ public class ZixunListActivity extends BaseActivity {
 
         // The file is read and parsed at once on the calling thread, so the data is ready before
         // the adapter is built below.
-        final CarInfoBean mInitBean = JSON.parseObject(CommonUtils.readTextFromAssets(mContext, "carinfo.json"), CarInfoBean.class);
+        final CarInfoBean bean = JSON.parseObject(CommonUtils.readTextFromAssets(mContext, "carinfo.json"), CarInfoBean.class);
 
         // The refresh header and the progress dialog close after a fixed 1000 ms, not when loading
         // ends. Loading has already finished by then, so the indicator stays visible for at least
@@ -116,15 +116,15 @@ public class ZixunListActivity extends BaseActivity {
 
             }
         }, 1000);
-        Log.e("zxjy", "requestZixunDate: =====" + new Gson().toJson(mInitBean));
+        Log.e("zxjy", "requestZixunDate: =====" + new Gson().toJson(bean));
         // Each call builds a new adapter and replaces the old one. A refresh therefore resets the
         // scroll position and plays the load animation again.
-        setZixunAdapter(mInitBean);
+        setZixunAdapter(bean);
 
     }
 
-    private void setZixunAdapter(CarInfoBean mInitBean) {
-        final HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_shouye_xinwen_items, mInitBean.getResult().getResult());
+    private void setZixunAdapter(CarInfoBean bean) {
+        final HomeAdapter homeAdapter = new HomeAdapter(R.layout.activity_shouye_xinwen_items, bean.getResult().getResult());
         // Each item pulses once as it appears: its scale goes 1 → 1.1 → 1 on both axes together.
         homeAdapter.openLoadAnimation(new BaseAnimation() {
             @Override
