@@ -159,13 +159,13 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
         query = new PoiSearch.Query("", "010100", "");
         // 设置每页最多返回多少条poiitem
         query.setPageSize(20);
-        PoiSearch Search = new PoiSearch(getActivity(), query);
+        PoiSearch poiSearch = new PoiSearch(getActivity(), query);
         //设置搜索边界为圆形
-        Search.setBound(new PoiSearch.SearchBound(new LatLonPoint(Double.parseDouble(Hawk.get("lat", "39.993015")), Double.parseDouble(Hawk.get("lng", "116.473168"))), 10000));
-        Search.setOnPoiSearchListener(this);
+        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(Double.parseDouble(Hawk.get("lat", "39.993015")), Double.parseDouble(Hawk.get("lng", "116.473168"))), 10000));
+        poiSearch.setOnPoiSearchListener(this);
         // The search runs asynchronously, and results arrive later in onPoiSearched on this
         // fragment.
-        Search.searchPOIAsyn();
+        poiSearch.searchPOIAsyn();
 
         return view;
     }
@@ -310,16 +310,16 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
     }
 
     class MyViewpagerAdapter extends PagerAdapter {
-        private List<PoiItem> images;
+        private List<PoiItem> pois;
         private Context context;
         public MyViewpagerAdapter(List<PoiItem> list, Context mContext) {
-            images = list;
+            pois = list;
             context = mContext;
         }
 
         @Override
         public int getCount() {
-            return images.size();
+            return pois.size();
         }
 
         @Override
@@ -353,10 +353,10 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
                 public void onClick(View v) {
                     // Position is captured per page, so the tap opens navigation for this page's
                     // station, when it has a coordinate.
-                    if (images.get(position).getLatLonPoint() == null) {
+                    if (pois.get(position).getLatLonPoint() == null) {
                         return;
                     }
-                    showDialog(images.get(position).getLatLonPoint().getLatitude() + "", images.get(position).getLatLonPoint().getLongitude() + "", images.get(position).getTitle());
+                    showDialog(pois.get(position).getLatLonPoint().getLatitude() + "", pois.get(position).getLatLonPoint().getLongitude() + "", pois.get(position).getTitle());
                 }
             });
 
@@ -365,19 +365,19 @@ public class OilMapFragment extends Fragment implements PoiSearch.OnPoiSearchLis
                 public void onClick(View v) {
                     // The POI id goes into the detail page address, which is opened in
                     // AgentWebActivity together with the station title.
-                    startActivity(new Intent(mContext, AgentWebActivity.class).putExtra("url", "https://uri.amap.com/poidetail?poiid=" + images.get(position).getPoiId() + "&src=mypage&callnative=1").putExtra("title", images.get(position).getTitle()));
+                    startActivity(new Intent(mContext, AgentWebActivity.class).putExtra("url", "https://uri.amap.com/poidetail?poiid=" + pois.get(position).getPoiId() + "&src=mypage&callnative=1").putExtra("title", pois.get(position).getTitle()));
                 }
             });
 
-            title.setText(images.get(position).getTitle());
+            title.setText(pois.get(position).getTitle());
             // The distance is in metres and shown in kilometres, e.g. 1530 becomes "≥1.53km".
-            dis.setText("≥" + Double.parseDouble("" + images.get(position).getDistance()) / 1000 + "km");
-            address.setText(images.get(position).getProvinceName() + images.get(position).getCityName() + images.get(position).getAdName() + images.get(position).getSnippet());
+            dis.setText("≥" + Double.parseDouble("" + pois.get(position).getDistance()) / 1000 + "km");
+            address.setText(pois.get(position).getProvinceName() + pois.get(position).getCityName() + pois.get(position).getAdName() + pois.get(position).getSnippet());
             List<String> imgs = new ArrayList<>();
             // Only the first photo is shown; a station without photos shows a fixed placeholder
             // image instead.
-            if (images.get(position).getPhotos().size()>0){
-                imgs.add(images.get(position).getPhotos().get(0).getUrl());
+            if (pois.get(position).getPhotos().size()>0){
+                imgs.add(pois.get(position).getPhotos().get(0).getUrl());
             }else {
                 imgs.add("https://images.example/wtp.png");
             }
